@@ -1,0 +1,7 @@
+package com.renlevex.oneshop.callbacks;
+
+import com.renlevex.oneshop.models.TabModel;
+
+public interface ModelCallback {
+    void onResult(TabModel value);
+}

@@ -1,0 +1,5 @@
+package com.renlevex.oneshop.callbacks;
+
+public interface StringCallback {
+    void onResult(String value);
+}

@@ -1,0 +1,26 @@
+package com.renlevex.oneshop.dialogs;
+
+import android.view.View;
+import android.widget.TextView;
+
+import book.cheap.hotel.flight.train.pnr.status.R;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.renlevex.oneshop.views.UcyclerView;
+
+/**
+ * Both views are required; binding throws if uvTabs or tvScrollForMore is missing or of the wrong
+ * type.
+ */
+public class UpdateTabDialog_ViewBinding implements Unbinder {
+  private UpdateTabDialog target;
+
+  public UpdateTabDialog_ViewBinding(UpdateTabDialog target, View source) {
+    this.target = target;
+
+    target.ucyclerView = Utils.findRequiredViewAsType(source, R.id.uvTabs, "field 'ucyclerView'", UcyclerView.class);
+    target.tvScrollForMore = Utils.findRequiredViewAsType(source, R.id.tvScrollForMore, "field 'tvScrollForMore'", TextView.class);
+  }
+}

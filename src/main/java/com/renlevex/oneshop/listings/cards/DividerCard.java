@@ -1,0 +1,28 @@
+package com.renlevex.oneshop.listings.cards;
+
+import android.support.annotation.Keep;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import book.cheap.hotel.flight.train.pnr.status.R;
+
+import com.renlevex.oneshop.listings.adapter.ListingCard;
+import com.renlevex.oneshop.listings.adapter.ListingHolder;
+import com.renlevex.oneshop.listings.holders.EmptyCardHolder;
+
+/**
+ * Divider with no data; the holder only shows a layout.
+ */
+public class DividerCard extends ListingCard {
+
+    /**
+     * Called only by reflection; the annotation keeps it through shrinking.
+     */
+    @Keep
+    public static ListingHolder onCreateViewHolder(ViewGroup parent) {
+        View view = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.card_divider, parent, false);
+        return new EmptyCardHolder(view);
+    }
+}

@@ -1,0 +1,24 @@
+package com.renlevex.oneshop.listings.holders;
+
+import android.support.v7.widget.CardView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import book.cheap.hotel.flight.train.pnr.status.R;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+public class OfferHolder_ViewBinding implements Unbinder {
+    private OfferHolder target;
+
+    public OfferHolder_ViewBinding(OfferHolder target, View source) {
+        this.target = target;
+
+        target.tvVendorName = Utils.a(source, R.id.tvVendorName, "field 'tvVendorName'", TextView.class);
+        target.ivVendorIcon = Utils.a(source, R.id.ivVendorIcon, "field 'ivVendorIcon'", ImageView.class);
+        target.tvSubtext = Utils.a(source, R.id.tvSubtext, "field 'tvSubtext'", TextView.class);
+        target.cvContainer = Utils.a(source, R.id.cvContainer, "field 'cvContainer'", CardView.class);
+    }
+}

@@ -1,0 +1,22 @@
+package com.renlevex.oneshop.listings.holders;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import book.cheap.hotel.flight.train.pnr.status.R;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+public class UniversalBookingListHolder_ViewBinding implements Unbinder {
+  private UniversalBookingListHolder target;
+
+  /**
+   * Copies the RecyclerView reference from the bound layout into the holder.
+   */
+  public UniversalBookingListHolder_ViewBinding(UniversalBookingListHolder target, View source) {
+    this.target = target;
+
+    target.rv = Utils.a(source, R.id.rv, "field 'rv'", RecyclerView.class);
+  }
+}

@@ -1,0 +1,159 @@
+package com.renlevex.oneshop.models;
+
+import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Tab settings read from JSON and stored through TabDao.
+ */
+public class TabModel {
+
+    @SerializedName("title")
+    private String title;
+
+    /**
+     * Has no JSON name binding, so the JSON field "position" fills it, and its absence keeps the
+     * default of 0.
+     */
+    private Long position = 0L;
+
+    @SerializedName("url")
+    private String url;
+
+    @SerializedName("onSearch")
+    private String searchScript;
+
+    @SerializedName("icon")
+    private String icon;
+
+    @SerializedName("onLoad")
+    private String loadScript;
+
+    @SerializedName("textSelectedColor")
+    private String textSelectedColor;
+
+    @SerializedName("backgroundColor")
+    private String backgroundColor;
+
+    @SerializedName("textUnSelectedColor")
+    private String textUnSelectedColor;
+
+    @SerializedName("offerURL")
+    private String offerUrl;
+
+    @SerializedName("offerBackgroundColor")
+    private String offerBackground;
+
+    /**
+     * Defaults to empty when built by the no-arg constructor; the full constructor can set null.
+     */
+    @SerializedName("offerSubtext")
+    private String offerSubtext = "";
+
+    @SerializedName("isDefaultEnabled")
+    private boolean isDefaultEnabled;
+
+    /**
+     * Has no SerializedName, so JSON uses the field name "enabled", not the "isEnabled" column
+     * name.
+     */
+    private boolean enabled;
+
+    public TabModel() {
+    }
+
+    public TabModel(boolean isDefaultEnabled, boolean enabled, String title, Long position,
+                    String url, String searchScript, String icon, String loadScript,
+                    String textSelectedColor, String backgroundColor, String textUnSelectedColor,
+                    String offerUrl, String offerBackground, String offerSubtext) {
+        this.isDefaultEnabled = isDefaultEnabled;
+        this.enabled = enabled;
+        this.title = title;
+        this.position = position;
+        this.url = url;
+        this.searchScript = searchScript;
+        this.icon = icon;
+        this.loadScript = loadScript;
+        this.textSelectedColor = textSelectedColor;
+        this.backgroundColor = backgroundColor;
+        this.textUnSelectedColor = textUnSelectedColor;
+        this.offerUrl = offerUrl;
+        this.offerBackground = offerBackground;
+        this.offerSubtext = offerSubtext;
+    }
+
+    public String getTextSelectedColor() {
+        return textSelectedColor;
+    }
+
+    public String getBackgroundColor() {
+        return backgroundColor;
+    }
+
+    public String getTextUnSelectedColor() {
+        return textUnSelectedColor;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getSearchScript() {
+        return searchScript;
+    }
+
+    @Override
+    public String toString() {
+        Gson gson = new Gson();
+        // Serializes every field, including enabled and position.
+        return gson.toJson(this).toString();
+    }
+
+    public String getLoadScript() {
+        return loadScript;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public boolean isDefaultEnabled() {
+        return this.isDefaultEnabled;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public boolean isActive() {
+        return enabled;
+    }
+
+    public Long getPosition() {
+        return position;
+    }
+
+    public void setPosition(Long position) {
+        this.position = position;
+    }
+
+    public String getOfferUrl() {
+        return offerUrl;
+    }
+
+    public String getOfferBackground() {
+        return offerBackground;
+    }
+
+    public String getOfferSubtext() {
+        return offerSubtext;
+    }
+}

@@ -1,0 +1,76 @@
+package com.renlevex.oneshop.models.booking.holders;
+
+import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.renlevex.oneshop.adapters.receipt.OtherInfoAdapter;
+import com.renlevex.oneshop.models.booking.BookingItem;
+import com.renlevex.oneshop.models.booking.InfoSection;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows an info section with a nested list of its items. The adapter shares the items list, so
+ * changes to the list show after a notify call.
+ */
+public class BookingInfoViewHolder extends RecyclerView.ViewHolder {
+
+    private Context context;
+
+    @BindView
+    public RecyclerView rv;
+
+    @BindView
+    public TextView tvTitle;
+
+    @BindView
+    public TextView tvSubtitle;
+
+    public OtherInfoAdapter adapter;
+
+    public List<BookingItem> items;
+
+    private InfoSection section;
+
+    public BookingInfoViewHolder(Context context, View itemView) {
+        super(itemView);
+        this.context = context;
+        ButterKnife.bind(this, itemView);
+
+        // The adapter must be created before it is attached, and the list is created once per
+        // holder.
+        setUpList();
+        // Nested scrolling is turned off so this inner list does not scroll apart from its parent.
+        rv.setNestedScrollingEnabled(false);
+    }
+
+    private void setUpList() {
+        items = new ArrayList<>();
+        adapter = new OtherInfoAdapter(context, items);
+        rv.setLayoutManager(new LinearLayoutManager(context));
+
+        rv.setAdapter(adapter);
+    }
+
+    public void bind(InfoSection infoSection) {
+        this.section = infoSection;
+        String title = infoSection.title;
+        String subtitle = infoSection.subtitle;
+
+        tvTitle.setText(title);
+        tvSubtitle.setText(subtitle);
+
+        // The section's items are added to the current list. infoSection.items must not be null.
+        items.addAll(infoSection.items);
+        adapter.notifyDataSetChanged();
+    }
+
+
+}

@@ -1,0 +1,45 @@
+package com.renlevex.oneshop.models.booking.holders;
+
+import android.support.v7.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.renlevex.oneshop.adapters.receipt.BookingSectionAdapter;
+import com.renlevex.oneshop.listings.adapter.ListingCard;
+import com.renlevex.oneshop.listings.adapter.ListingHolder;
+import com.renlevex.oneshop.models.booking.BookingSection;
+
+import java.util.List;
+
+/**
+ * A listing card that shows booking sections in rv through the adapter.
+ */
+public class UniversalBookingViewHolder extends ListingHolder {
+
+    @BindView
+    public RecyclerView rv;
+
+    public List<BookingSection> items;
+
+    public BookingSectionAdapter adapter;
+
+    @Override
+    public void bind(ListingCard listingCard) {
+        replaceItems(null);
+    }
+
+    /**
+     * Replaces the contents in place, so the adapter keeps the same list. Both items and adapter
+     * must be set before this is called.
+     */
+    public void replaceItems(List<BookingSection> items) {
+        this.items.clear();
+        this.items.addAll(items);
+
+        adapter.notifyDataSetChanged();
+    }
+
+    protected UniversalBookingViewHolder() {
+        super(null);
+    }
+}

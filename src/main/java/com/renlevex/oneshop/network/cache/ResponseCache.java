@@ -1,0 +1,135 @@
+package com.renlevex.oneshop.network.cache;
+
+import android.util.Log;
+
+import com.renlevex.oneshop.BaseApplication;
+import com.renlevex.oneshop.extras.AppUtils;
+import com.renlevex.oneshop.extras.Logger2;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.HashMap;
+
+//in-memory caches: freshEntries is checked for expiry, allEntries also serves stale bodies
+public class ResponseCache {
+
+    private final static String TAG = ResponseCache.class.getCanonicalName();
+
+    private static HashMap<String, CacheEntry> freshEntries = new HashMap<String, CacheEntry>();
+    private static HashMap<String, CacheEntry> allEntries = new HashMap<String, CacheEntry>();
+
+    public static void store(String url, final String body, HashMap<String, String> postParams) {
+        Log.d(TAG, "addToCaches: " + url);
+
+        // Callers must check shouldUseCache first, since a null policy here throws on
+        // maxAgeMillis.
+        final CachePolicies.CachePolicy policy = CachePolicies.findPolicy(url);
+        final String hashKey = buildKey(url, postParams);
+        // Example: a daily policy stored at 1000 gives an expiry of 86401000.
+        final Long expiry = policy.maxAgeMillis + System.currentTimeMillis();
+
+        if (policy.cacheable) {
+            writeFiles(hashKey, body, expiry);
+        }
+        freshEntries.put(hashKey, new CacheEntry(body, expiry));
+        // Both maps receive the same body and expiry; only freshEntries is checked against the
+        // expiry on lookup.
+        allEntries.put(hashKey, new CacheEntry(body, expiry));
+    }
+
+    private static String buildKey(String url, HashMap<String, String> postParams) {
+        String url2 = normalizeUrl(url);
+        //location and checksum are left out so they don't change the key
+        postParams.remove("user_lat");
+        postParams.remove("user_long");
+        postParams.remove("checksum");
+        // Params are appended in HashMap iteration order, so the key depends on that order as well
+        // as on the values.
+        for (String key : postParams.keySet()) {
+            //these params affect response hence need to be used in cache identification.
+            url2 += key + postParams.get(key);
+        }
+        String hash = AppUtils.hashMd5(url2);
+        Logger2.debug(TAG, "generateHash: url: " + url2 + "\nhash: " + hash);
+        return hash;
+    }
+
+    private static void writeFiles(String hashKey, String body, Long expiry) {
+        String filename = "api" + hashKey + ".dat";
+        String filename2 = "backup" + hashKey + ".dat";
+
+        try {
+            File cacheFile = new File(BaseApplication.getAppContext().getCacheDir(), filename);
+            // The file is deleted and recreated so an older, longer body leaves no trailing bytes.
+            if (cacheFile.exists()) cacheFile.delete();    //delete first.
+            cacheFile.createNewFile();
+
+            String writestring = expiry + "\n" + body;
+            //the backup file is written from this prefixed text
+            body = writestring;
+
+            FileOutputStream fos = new FileOutputStream(cacheFile);
+            fos.write(writestring.getBytes());
+            fos.close();
+        } catch (Exception e) {
+            Logger2.error(TAG, e.toString());
+        }
+
+        try {
+            File cacheFile2 = new File(BaseApplication.getAppContext().getCacheDir(), filename2);
+            if (cacheFile2.exists()) cacheFile2.delete();    //delete first.
+            cacheFile2.createNewFile();
+
+            String writestring2 = expiry + "\n" + body;
+
+            FileOutputStream fos2 = new FileOutputStream(cacheFile2);
+            fos2.write(writestring2.getBytes());
+            fos2.close();
+        } catch (Exception e) {
+            Logger2.error(TAG, e.toString());
+        }
+    }
+
+    private static String normalizeUrl(String url) {
+        if (url == null || url.isEmpty()) {
+            Logger2.debug(TAG, "normalize: null or empty url");
+            return "";
+        } else if (url.contains("?") && AppUtils.isNumeric(url.substring(url.lastIndexOf("?") + 1, url.length()))) { //drops a numeric query suffix so it doesn't change the key
+            return url.substring(0, url.lastIndexOf("?"));
+        }
+        return url;
+    }
+
+
+    public static boolean isFresh(String url, HashMap<String, String> postParams) {
+        String hash = buildKey(url, postParams);
+        Boolean bool = freshEntries.containsKey(hash) && !freshEntries.get(hash).isExpired();
+        Logger2.debug(TAG, "isCachedVersionAvailable: " + bool + "\n" + url);
+        return bool;
+    }
+
+    public static boolean isCached(String url, HashMap<String, String> postParams) {
+        String hash = buildKey(url, postParams);
+        Boolean bool = allEntries.containsKey(hash);
+        Logger2.debug(TAG, "isCachedVersionAvailable: " + bool + "\n" + url);
+        return bool;
+    }
+
+    public static String getFreshBody(String url, HashMap<String, String> postParams) {
+        String hash = buildKey(url, postParams);
+        // Throws if nothing is stored under this key; call isFresh first.
+        return freshEntries.get(hash).getBody();
+    }
+
+    public static String getStaleBody(String url, HashMap<String, String> postParams) {
+        String hash = buildKey(url, postParams);
+        // Throws if nothing is stored under this key; call isCached first.
+        return allEntries.get(hash).getBody();
+    }
+
+    public static Boolean shouldUseCache(String url) {
+        Boolean bool = CachePolicies.findPolicy(url) != null;
+        if (bool) Logger2.debug(TAG, "shouldUseFromCache: " + bool + "\nurl: " + url);
+        return bool;
+    }
+}

@@ -1,0 +1,117 @@
+package com.renlevex.oneshop.network.volleycustom;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.widget.ImageView;
+
+import com.renlevex.oneshop.BaseApplication;
+import com.renlevex.oneshop.extras.Logger2;
+
+import java.io.File;
+import java.io.InputStream;
+
+//decodes an image file in the background and shows it in the view
+public class ImageLoadTask extends AsyncTask {
+    private static final String TAG = ImageLoadTask.class.getCanonicalName();
+    private File file;
+    private NetworkImageView imageView;
+
+    @Override
+    protected Object doInBackground(Object[] params) {
+        // Only the first file in params is used; a non-File array fails this cast.
+        return loadBitmap((File[]) params);
+    }
+
+    @Override
+    protected void onPostExecute(Object bitmap) {
+        showBitmap((Bitmap) bitmap);
+    }
+
+    //decodes the given file. (heavy operation)
+    protected Bitmap loadBitmap(File... params) {
+        // The file is kept in a field, so one task instance handles one file.
+        file = params[0];
+        Bitmap bitmap = null;
+        try {
+            bitmap = decodeSampled(file);
+        } catch (Exception | Error e) {
+            Logger2.error(TAG, e.toString());
+
+        }
+        return bitmap;
+    }
+
+    //shows the decoded bitmap in the view
+    protected void showBitmap(Bitmap bitmap) {
+        // imageView is never assigned in this class, so it must be set before execute or this
+        // throws.
+        super.onPostExecute(bitmap);
+        imageView.setImageBitmap(bitmap);
+    }
+
+    //decodes sampled down to the view's size to reduce memory pressure
+    private Bitmap decodeSampled(File src) {
+        // A view that is not yet laid out reports 0 by 0, which sends decoding to the full-size
+        // branch below.
+        int viewWidth = imageView.getWidth();
+        int viewHeight = imageView.getHeight();
+        ImageView.ScaleType scaleType = imageView.getScaleType();
+        InputStream is = null;
+        Bitmap b = null;
+        BitmapFactory.Options opts = new BitmapFactory.Options();
+        try {
+            is = BaseApplication.getAppContext().getContentResolver().openInputStream(Uri.fromFile(src));
+            // Sizing is skipped only when both dimensions are 0; a single zero side still goes
+            // through the resize path.
+            if (viewWidth != 0 || viewHeight != 0) {
+                //get the bounds of the image
+                opts.inJustDecodeBounds = true;
+                // This pass reads only the size from the path; the pixels come later from the
+                // separate stream, which is still unread.
+                BitmapFactory.decodeFile(src.getPath(), opts);
+                int bmpW = opts.outWidth;  //original width
+                int bmpH = opts.outHeight; //original height
+
+                //get the desired result values
+                int resW = BitmapUtils.getResizedDimension(viewWidth, viewHeight, bmpW, bmpH, scaleType);
+                // Width and height are swapped in the arguments so the same helper computes the
+                // height.
+                int resH = BitmapUtils.getResizedDimension(viewHeight, viewWidth, bmpH, bmpW, scaleType);
+
+                opts.inJustDecodeBounds = false;
+                // inSampleSize only shrinks by whole factors, so the result can still be larger
+                // than resW by resH.
+                opts.inSampleSize = BitmapUtils.findSampleSize(bmpW, bmpH, resW, resH);
+
+                //decode the bitmap from the file
+                b = BitmapFactory.decodeStream(is, null, opts); //b here is a smaller size than original
+                //create a scaled down bitmap from the decoded one
+                if (b != null && (b.getWidth() > resW || b.getHeight() > resH)) {
+                    Bitmap temp = Bitmap.createScaledBitmap(b, resW, resH, true);
+                    // Recycling the larger bitmap frees its pixels at once rather than waiting for
+                    // garbage collection.
+                    b.recycle();
+                    b = temp;
+                }
+            } else {
+                // RGB_565 uses 2 bytes per pixel instead of 4, which halves memory for the
+                // unscaled decode.
+                opts.inPreferredConfig = Bitmap.Config.RGB_565;
+                b = BitmapFactory.decodeStream(is, null, opts);
+            }
+            return b;
+        } catch (Exception e) {
+            Logger2.error(TAG, e.toString());
+            return null;
+        } finally {
+            try {
+                if (is != null) {
+                    is.close();
+                }
+            } catch (Exception e) { }
+        }
+    }
+
+}

@@ -1,0 +1,309 @@
+package com.renlevex.oneshop.notifications;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.support.v4.app.NotificationCompat;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.RemoteViews;
+
+import com.bumptech.glide.i;
+import com.bumptech.glide.request.b.g;
+import com.renlevex.oneshop.BaseApplication;
+import com.renlevex.oneshop.extras.Logger2;
+
+/**
+ * Builds and posts system notifications from a PushNotification, first loading the remote image
+ * and large icon through Glide, then choosing the small (collapsed) or big (custom expanded)
+ * layout.
+ */
+public class NotificationHelper {
+    private static final String TAG = NotificationHelper.class.getCanonicalName();
+
+    /**
+     * Single shared instance, created on the first getInstance call and kept for the life of the
+     * process.
+     */
+    private static NotificationHelper instance;
+    private Context      context;
+    private NotificationManager notificationManager;
+    /**
+     * One counter shared by every display call on this helper, so concurrent notifications with
+     * failing images share and reset the same retry budget.
+     */
+    private int retryCount = 0;
+
+    public NotificationHelper(Context context) {
+        this.context = context;
+        notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    /**
+     * Only the first caller's context is kept; later contexts passed here are ignored.
+     */
+    public static NotificationHelper getInstance(Context context) {
+        if(instance==null){
+            instance = new NotificationHelper(context);
+        }
+        return instance;
+    }
+
+    public void display(NotificationData notificationData){
+        // The cast throws ClassCastException for any NotificationData that is not a
+        // PushNotification.
+        PushNotification data = (PushNotification)notificationData;
+
+        // setImage leaves image null for invalid URLs, so such notifications skip the download and
+        // go straight to showNotification.
+        if (notificationData.getImage() != null) {
+
+            i.b(BaseApplication.getInstance())
+                    .a(notificationData.getImage())
+                    .j()
+                    .a(new g<Bitmap>() {
+                        @Override
+                        public void a(Bitmap bitmap, com.bumptech.glide.request.a.c<? super Bitmap> transition) {
+                            data.setImageBitmap(bitmap);
+                            showNotification(data);
+                            // Reset after success so the next notification starts with a fresh set
+                            // of retries.
+                            retryCount = 0;
+                        }
+
+                        @Override
+                        public void a(Exception e, Drawable errorDrawable) {
+                            super.a(e, errorDrawable);
+                            Logger2.debug(TAG, "image failed to load");
+                            // Retry the image a few times before showing the notification without it
+                            if (retryCount < 3) {
+                                retryCount++;
+                                display(notificationData);
+                            } else {
+                                // The counter is not reset on this path, so later image failures
+                                // fall back immediately until some load succeeds.
+                                showNotification(data);
+                            }
+                        }
+                    });
+
+        } else {
+            showNotification(data);
+        }
+    }
+
+    private void showNotification(PushNotification pushNotification) {
+        // An empty or null message is logged and no notification is posted at all.
+        if (!TextUtils.isEmpty(pushNotification.getMessage())) {
+            // Without a large icon URL the bitmap stays unset, so setLargeIcon and the custom
+            // layout's image slots receive null.
+            if (pushNotification.getLargeIcon() == null) {
+                pushNotification.setLargeIconLoaded(false);
+                if (!pushNotification.isBigNotification()) {
+                    showSmallNotification(pushNotification);
+
+                } else {
+                    showBigNotification(pushNotification);
+
+                }
+            } else {
+                // The large icon is loaded once with no retry; on failure the notification is
+                // still posted, just without the icon bitmap.
+                i.b(BaseApplication.getInstance())
+                        .a(pushNotification.getLargeIcon())
+                        .j()
+                        .a(new g<Bitmap>() {
+                            @Override
+                            public void a(Bitmap bitmap, com.bumptech.glide.request.a.c<? super Bitmap> transition) {
+                                pushNotification.setLargeIconBitmap(bitmap);
+                                pushNotification.setLargeIconLoaded(true);
+                                if (pushNotification.isBigNotification()) {
+                                    showBigNotification(pushNotification);
+
+                                } else {
+                                    showSmallNotification(pushNotification);
+
+                                }
+                            }
+
+                            @Override
+                            public void a(Exception e, Drawable errorDrawable) {
+                                super.a(e, errorDrawable);
+                                pushNotification.setLargeIconLoaded(false);
+                                if (pushNotification.isBigNotification()) {
+                                    showBigNotification(pushNotification);
+
+                                } else {
+                                    showSmallNotification(pushNotification);
+
+                                }
+                            }
+                        });
+
+
+            }
+        } else {
+            Logger2.error(TAG, "showNotification: notification message cannot be empty");
+        }
+    }
+
+    /**
+     * Collapsed notification: inbox style with the message as a single line, or a custom content
+     * view when layout is set to anything other than "default".
+     */
+    private void showSmallNotification(PushNotification pushNotification) {
+        Logger2.log(TAG, "inside showSmallNotification");
+        Notification notification;
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context)
+                .setTicker(pushNotification.getTitle())
+                .setWhen(0)
+                .setColor(0xFFFFFFFF)
+                .setAutoCancel(true)
+                .setContentTitle(pushNotification.getTitle())
+                .setContentIntent(pushNotification.getPendingIntent())
+                .setSmallIcon(pushNotification.getSmallIcon())
+                .setLargeIcon(pushNotification.getLargeIconBitmap())
+                .setContentText(pushNotification.getMessage());
+
+        final NotificationCompat.InboxStyle bigPictureStyle = new NotificationCompat.InboxStyle();
+        // The comparison here is case-sensitive, while showBigNotification uses equalsIgnoreCase,
+        // so "Default" gets the custom view only in this method.
+        if(pushNotification.getLayout()!=null&&!pushNotification.getLayout().equals("default")){
+            RemoteViews views = new RemoteViews(context.getPackageName(), book.cheap.hotel.flight.train.pnr.status.R.layout.notification_notification_default);
+            views.setImageViewBitmap(book.cheap.hotel.flight.train.pnr.status.R.id.image, pushNotification.getLargeIconBitmap());
+            if(pushNotification.isSecondImageVisible()){
+                views.setViewVisibility(book.cheap.hotel.flight.train.pnr.status.R.id.imageView2,View.VISIBLE);
+            }else {
+                views.setViewVisibility(book.cheap.hotel.flight.train.pnr.status.R.id.imageView2,View.GONE);
+            }
+            // The timestamp row in the custom layout is shown only on API 24 and above and falls
+            // back to the text "now" when no time was set.
+            if(Build.VERSION.SDK_INT>=24){
+                views.setViewVisibility(book.cheap.hotel.flight.train.pnr.status.R.id.llAndroidSevenAboveOnly,View.VISIBLE);
+                views.setTextViewText(book.cheap.hotel.flight.train.pnr.status.R.id.tvTimeStampAndroidSevenAboveOnly,pushNotification.getTime()!=null?
+                        pushNotification.getTime():"now");
+            }else {
+                views.setViewVisibility(book.cheap.hotel.flight.train.pnr.status.R.id.llAndroidSevenAboveOnly,View.GONE);
+            }
+            if(pushNotification.getLayout().equals("custom_multiline")){
+                views.setViewVisibility(book.cheap.hotel.flight.train.pnr.status.R.id.llNormal,View.GONE);
+                views.setViewVisibility(book.cheap.hotel.flight.train.pnr.status.R.id.llMutiline,View.VISIBLE);
+                views.setTextViewText(book.cheap.hotel.flight.train.pnr.status.R.id.titleMultiline,pushNotification.getTitle());
+                // The multiline variant hides the support library's standard text view and puts
+                // the title in its own multiline field.
+                views.setViewVisibility(android.support.v4.R.id.text, View.GONE);
+                // In the multiline variant the fixed string "InOne" replaces the message as
+                // content text.
+                mBuilder.setContentText("InOne");
+            }else {
+                bigPictureStyle.addLine(pushNotification.getMessage());
+                mBuilder.setStyle(bigPictureStyle);
+                views.setViewVisibility(book.cheap.hotel.flight.train.pnr.status.R.id.llNormal,View.VISIBLE);
+                views.setViewVisibility(book.cheap.hotel.flight.train.pnr.status.R.id.llMutiline,View.GONE);
+                views.setTextViewText(android.support.v4.R.id.title,pushNotification.getTitle());
+                views.setTextViewText(android.support.v4.R.id.text, pushNotification.getMessage());
+                views.setViewVisibility(android.support.v4.R.id.text, View.VISIBLE);
+            }
+            mBuilder.setCustomContentView(views);
+        }
+        else {
+            bigPictureStyle.addLine(pushNotification.getMessage());
+            mBuilder.setStyle(bigPictureStyle);
+        }
+
+        notification = mBuilder.build();
+
+        // Looked up again here instead of using the field; both resolve to the same system
+        // service.
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        // getNotificationId returns a new random id on every call when none was set, so such
+        // notifications never replace each other.
+        notificationManager.notify(pushNotification.getNotificationId(), notification);
+        pushNotification.playSound();
+    }
+
+    /**
+     * Expanded notification: layout notification_custom when type is "1", otherwise
+     * notification_custom_new, which also shows the title. When layout is not "default", the
+     * collapsed view repeats the custom view built in showSmallNotification.
+     */
+    private void showBigNotification(PushNotification pushNotification) {
+        Logger2.log(TAG, "inside showBigNotification");
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+        builder.setColor(0xFFFFFFFF);
+        RemoteViews views= null;
+        // getType must not be null here; the default is "" but setType accepts null.
+        if(pushNotification.getType().equalsIgnoreCase("1")){
+             views = new RemoteViews(context.getPackageName(), book.cheap.hotel.flight.train.pnr.status.R.layout.notification_custom);
+            views.setTextViewText(book.cheap.hotel.flight.train.pnr.status.R.id.notification_description,pushNotification.getMessage());
+        }else {
+            views = new RemoteViews(context.getPackageName(), book.cheap.hotel.flight.train.pnr.status.R.layout.notification_custom_new);
+            views.setTextViewText(book.cheap.hotel.flight.train.pnr.status.R.id.notification_description,pushNotification.getMessage());
+            views.setTextViewText(book.cheap.hotel.flight.train.pnr.status.R.id.notification_title,pushNotification.getTitle());
+        }
+
+        if (pushNotification.hasTime()) {
+            views.setTextViewText(book.cheap.hotel.flight.train.pnr.status.R.id.notification_time, pushNotification.getTime());
+        }
+        // The same downloaded image fills both the image and notification_image slots; it is null
+        // when the download failed after all retries.
+        views.setImageViewBitmap(book.cheap.hotel.flight.train.pnr.status.R.id.image, pushNotification.getImageBitmap());
+        views.setImageViewBitmap(book.cheap.hotel.flight.train.pnr.status.R.id.ivLogo, pushNotification.getLargeIconBitmap());
+        views.setImageViewBitmap(book.cheap.hotel.flight.train.pnr.status.R.id.notification_image, pushNotification.getImageBitmap());
+
+
+        builder.setTicker(pushNotification.getTitle())
+                .setWhen(0)
+                .setAutoCancel(true)
+                .setContentTitle(pushNotification.getTitle())
+                .setLargeIcon(pushNotification.getLargeIconBitmap())
+                .setContentText(pushNotification.getMessage())
+                .setContentIntent(pushNotification.getPendingIntent())
+                .setCustomBigContentView(views)
+                .setSmallIcon(pushNotification.getSmallIcon());
+
+        RemoteViews views2 = null;
+        if(pushNotification.getLayout()!=null&&!pushNotification.getLayout().equalsIgnoreCase("default")){
+            views2 = new RemoteViews(context.getPackageName(), book.cheap.hotel.flight.train.pnr.status.R.layout.notification_notification_default);
+            views2.setImageViewBitmap(book.cheap.hotel.flight.train.pnr.status.R.id.image, pushNotification.getLargeIconBitmap());
+
+            if(pushNotification.isSecondImageVisible()){
+                views2.setViewVisibility(book.cheap.hotel.flight.train.pnr.status.R.id.imageView2,View.VISIBLE);
+            }else {
+                views2.setViewVisibility(book.cheap.hotel.flight.train.pnr.status.R.id.imageView2,View.GONE);
+            }
+            if(Build.VERSION.SDK_INT>=24){
+                views2.setViewVisibility(book.cheap.hotel.flight.train.pnr.status.R.id.llAndroidSevenAboveOnly,View.VISIBLE);
+                views2.setTextViewText(book.cheap.hotel.flight.train.pnr.status.R.id.tvTimeStampAndroidSevenAboveOnly,pushNotification.getTime()!=null?
+                        pushNotification.getTime():"now");
+            }else {
+                views2.setViewVisibility(book.cheap.hotel.flight.train.pnr.status.R.id.llAndroidSevenAboveOnly,View.GONE);
+            }
+            if(pushNotification.getLayout().equals("custom_multiline")){
+                views2.setViewVisibility(book.cheap.hotel.flight.train.pnr.status.R.id.llNormal,View.GONE);
+                views2.setViewVisibility(book.cheap.hotel.flight.train.pnr.status.R.id.llMutiline,View.VISIBLE);
+                views2.setTextViewText(book.cheap.hotel.flight.train.pnr.status.R.id.titleMultiline,pushNotification.getTitle());
+                views2.setViewVisibility(android.support.v4.R.id.text, View.GONE);
+                // In the multiline variant this overwrites the expanded view's description with
+                // the title.
+                views.setTextViewText(book.cheap.hotel.flight.train.pnr.status.R.id.notification_description,pushNotification.getTitle());
+            }else {
+                views2.setViewVisibility(book.cheap.hotel.flight.train.pnr.status.R.id.llNormal,View.VISIBLE);
+                views2.setViewVisibility(book.cheap.hotel.flight.train.pnr.status.R.id.llMutiline,View.GONE);
+                views2.setTextViewText(android.support.v4.R.id.title,pushNotification.getTitle());
+                views2.setTextViewText(android.support.v4.R.id.text, pushNotification.getMessage());
+                views2.setViewVisibility(android.support.v4.R.id.text, View.VISIBLE);
+            }
+            builder.setCustomContentView(views2);
+        }
+
+        Notification notification = builder.build();
+
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        notificationManager.notify(pushNotification.getNotificationId(), notification);
+        pushNotification.playSound();
+    }
+}

@@ -1,0 +1,72 @@
+package com.renlevex.oneshop.notifications;
+
+import android.app.PendingIntent;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import book.cheap.hotel.flight.train.pnr.status.R;
+
+import java.util.Random;
+
+public class PushNotification extends NotificationData {
+
+    private Bitmap largeIcon2, bigPicture;
+    private Boolean autoCancel = true;
+
+    public PushNotification(Context context) {
+       super(context);
+    }
+
+    /**
+     * @return Bitmap the large icon that is set to Notification, or the default icon if none is set
+     */
+    public Bitmap getLargeIcon2() {
+
+
+                  if(hasLargeIcon()) {
+
+                      return largeIcon2;
+                  }
+
+                  return getDefaultIcon();
+    }
+
+    public Boolean hasLargeIcon() {
+            return largeIcon2 != null;
+    }
+
+    public Bitmap getDefaultIcon() {
+        return BitmapFactory.decodeResource(context.getResources(),R.mipmap.ic_launcher);
+    }
+
+    public void setLargeIcon(Bitmap largeIcon) {
+        this.largeIcon2 = largeIcon;
+    }
+
+    public Bitmap getBigPicture() {
+        return bigPicture;
+    }
+
+    public void setBigPicture(Bitmap bigPicture) {
+        this.bigPicture = bigPicture;
+    }
+
+    public PendingIntent buildClickPendingIntent() {
+        return PendingIntent.getBroadcast(context, new Random().nextInt(), intent, PendingIntent.FLAG_ONE_SHOT);
+    }
+
+    public boolean hasBigPicture() {
+        return bigPicture != null;
+    }
+
+
+
+    public Boolean getAutoCancel() {
+        return autoCancel;
+    }
+
+    public void setAutoCancel(Boolean autoCancel) {
+        this.autoCancel = autoCancel;
+    }
+}
