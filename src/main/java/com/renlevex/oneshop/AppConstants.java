@@ -7,7 +7,7 @@ public class AppConstants {
      * The URLs below are concatenated once when the class loads, so later changes to baseUrl do
      * not reach them.
      */
-    public static String baseUrl = "https://api.travelapp.example/";
+    public static String baseUrl = System.getProperty("backend.url", "https://api.travelapp.example/");
     /**
      * Replaced at startup by the value stored in preferences once one exists.
      */

@@ -96,6 +96,36 @@ public class BaseApplication  extends MultiDexApplication {
             }
         });
     }
+
+    /**
+     * Called once the device has its tid; the token and the account info need it.
+     */
+    public static void onDeviceRegistered() {
+        registerFcmToken();
+        fetchAccountInfo();
+    }
+
+    /**
+     * Called once a login has stored the user's token as the new tid.
+     */
+    public static void onUserLoggedIn() {
+        fetchAccountInfo();
+        registerFcmToken();
+    }
+
+    /**
+     * Runs before each home request; the request sends the stored country, so it is detected
+     * here when none is stored yet.
+     */
+    public static void prepareHomeRequest() {
+        ((BaseApplication) appContext).detectCountry();
+    }
+
+    /**
+     * Called when the tab list has been built; nothing depends on it yet.
+     */
+    public static void onTabsShown() {
+    }
     @Override
     public void onCreate() {
         // Assigned first so everything started below can already use the static context.

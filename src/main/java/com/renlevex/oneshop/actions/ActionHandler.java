@@ -109,13 +109,13 @@ public class ActionHandler {
                     }
                     break;
                 case "search-all-tabs":
-                    EventBus.a().d(new TextEvent(navAction.getActionData()));
+                    EventBus.getDefault().post(new TextEvent(navAction.getActionData()));
                     // Sends the search text first, then the tab index event; both go through the
                     // event bus.
-                    EventBus.a().d(new IndexEvent(1));
+                    EventBus.getDefault().post(new IndexEvent(1));
                     break;
                 case "search-in-offers":
-                    EventBus.a().d(new TextEvent(navAction.getActionData()));
+                    EventBus.getDefault().post(new TextEvent(navAction.getActionData()));
                     break;
                 case "open-url":
                     // Inside the home screen the page opens in a fragment that is added to the

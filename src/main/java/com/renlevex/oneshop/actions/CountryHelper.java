@@ -127,7 +127,7 @@ public class CountryHelper {
         final ProgressDialog progressDialog = new ProgressDialog(context);
 
         ApiClient api = new ApiClient(context);
-        api.request(AppConstants.URL_COUNTRIES, new ApiCallback() {
+        api.request(AppConstants.countriesUrl, new ApiCallback() {
             @Override
             public void onSuccess(String responseString) {
                 if(progressDialog != null && progressDialog.isShowing()) {

@@ -44,7 +44,7 @@ public class ImageLoader2 {
                     .load(imgUrl)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .priority(Priority.IMMEDIATE)
-                    .d()
+                    .dontAnimate()
                     .into(imageView);
         }
     }

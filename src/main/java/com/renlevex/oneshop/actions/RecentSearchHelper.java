@@ -8,19 +8,19 @@ import java.util.List;
 
 public class RecentSearchHelper {
 
-    private static RecentSearchDao recentSearchDao = BaseApplication.getDaoSession().getRecentSearchDao();
+    private static RecentSearchDao recentSearchDao = BaseApplication.getDatabase().getRecentSearchDao();
 
     /**
      * The limit argument is not used; the query passes a fixed 3.
      */
     public static List<RecentSearch> getRecentSearches(final int limit) {
 
-        return recentSearchDao.e().a(3).c();
+        return recentSearchDao.queryBuilder().limit(3).list();
 
     }
 
     public static void saveRecentSearch(final String searchText) {
-        recentSearchDao.b(new RecentSearch(searchText));
+        recentSearchDao.insertOrReplace(new RecentSearch(searchText));
     }
 
 }

@@ -35,7 +35,7 @@ public class ShortcutHelper {
 
         Glide.with(BaseApplication.getContext())
                 .load(app.getIconUrl())
-                .j()
+                .asBitmap()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .priority(Priority.IMMEDIATE)
                 .into(new SimpleTarget<Bitmap>() {

@@ -11,7 +11,7 @@ public class TabManager {
     private TabDao tabDao;
 
     public TabManager() {
-        tabDao = BaseApplication.getDaoSession().getTabDao();
+        tabDao = BaseApplication.getDatabase().getTabDao();
     }
 
     /**
@@ -27,31 +27,31 @@ public class TabManager {
             tabModel.setPosition(System.currentTimeMillis());
         }
 
-        tabDao.b(tabModel);
+        tabDao.insertOrReplace(tabModel);
     }
 
     /**
      * A tab counts as existing when any stored row has the same URL.
      */
     private boolean tabExists(final TabModel tabModel) {
-        return tabDao.e().a(TabDao.Properties.url.a(tabModel.getUrl())).d() > 0;
+        return tabDao.queryBuilder().where(TabDao.Properties.url.eq(tabModel.getUrl())).count() > 0;
     }
 
     public List<TabModel> getAllTabs() {
-        return BaseApplication.getDaoSession().getTabDao().e()
-                .a(TabDao.Properties.title).c();
+        return BaseApplication.getDatabase().getTabDao().queryBuilder()
+                .orderAsc(TabDao.Properties.title).list();
     }
 
     public List<TabModel> getTabsOrdered() {
-        return BaseApplication.getDaoSession().getTabDao().e()
-                .b(TabDao.Properties.isEnabled)
-                .a(TabDao.Properties.position, TabDao.Properties.title)
-                .c();
+        return BaseApplication.getDatabase().getTabDao().queryBuilder()
+                .orderDesc(TabDao.Properties.isEnabled)
+                .orderAsc(TabDao.Properties.position, TabDao.Properties.title)
+                .list();
     }
 
     public List<TabModel> getPinnedTabs() {
-        return tabDao.e().a(TabDao.Properties.isEnabled.a(true))
-                .a(TabDao.Properties.position).c();
+        return tabDao.queryBuilder().where(TabDao.Properties.isEnabled.eq(true))
+                .orderAsc(TabDao.Properties.position).list();
     }
 
     /**
@@ -61,7 +61,7 @@ public class TabManager {
      * @param next
      */
     public void switchTab(final TabModel previous, final TabModel next) {
-        tabDao.c(previous);
+        tabDao.delete(previous);
 
         //update enabled status and position
         previous.setEnabled(false);
@@ -72,20 +72,20 @@ public class TabManager {
         previous.setPosition(System.currentTimeMillis());
 
         //update new status in database
-        tabDao.b(previous);
-        tabDao.b(next);
+        tabDao.insertOrReplace(previous);
+        tabDao.insertOrReplace(next);
     }
 
     public int countPinnedTabs() {
-        return (int) BaseApplication.getDaoSession().getTabDao().e()
-                .a(TabDao.Properties.isEnabled.a(true)).d();
+        return (int) BaseApplication.getDatabase().getTabDao().queryBuilder()
+                .where(TabDao.Properties.isEnabled.eq(true)).count();
     }
 
     public TabModel findTabById(final String url) {
-        final List<TabModel> result = BaseApplication.getDaoSession().getTabDao().e()
-                .a(TabDao.Properties.url.a(url))
-                .a(1)
-                .c();
+        final List<TabModel> result = BaseApplication.getDatabase().getTabDao().queryBuilder()
+                .where(TabDao.Properties.url.eq(url))
+                .limit(1)
+                .list();
         // Returns null when no tab has this URL; at most one row is fetched.
         if (result.size() == 0)
             return null;
@@ -94,6 +94,6 @@ public class TabManager {
     }
 
     public void clearTabs() {
-        tabDao.d();
+        tabDao.deleteAll();
     }
 }

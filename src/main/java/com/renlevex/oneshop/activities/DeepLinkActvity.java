@@ -49,7 +49,7 @@ public class DeepLinkActvity extends BaseActivity {
         params.put("osVersion", Build.VERSION.SDK_INT + "");
         params.put("osCodeName", Build.VERSION.CODENAME + "");
 
-        new ApiClient(this).request(AppConstants.REGISTER_URL,params,new ApiCallback() {
+        new ApiClient(this).request(AppConstants.tidUrl,params,new ApiCallback() {
             @Override
             public void onSuccess(String response) {
                 try {

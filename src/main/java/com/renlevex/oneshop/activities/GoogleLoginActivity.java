@@ -77,7 +77,7 @@ public class GoogleLoginActivity extends BaseActivity {
         params.put("token", token);
         params.put("type", "google");
 
-        new ApiClient(BaseApplication.getAppContext()).request(AppConstants.LOGIN_URL, params, new ApiCallback() {
+        new ApiClient(BaseApplication.getAppContext()).request(AppConstants.loginUrl, params, new ApiCallback() {
             @Override
             public void onSuccess(String response) {
                 try {

@@ -68,25 +68,25 @@ public class HomeActivity extends BaseActivity implements AppBarLayout.OnStateCh
 
     private static final String TAG = HomeActivity.class.getCanonicalName();
 
-    @BindView
+    @BindView(R.id.rlToolbar)
     ViewGroup rlToolbar;
-    @BindView
+    @BindView(R.id.vpTabs)
     OneViewPager vpTabs;
-    @BindView
+    @BindView(R.id.tlTabs)
     TabLayout tlTabs;
-    @BindView
+    @BindView(R.id.tvSearch)
     TextView tvSearch;
-    @BindView
+    @BindView(R.id.tvUpdatingCountryText)
     TextView tvUpdatingCountryText;
-    @BindView
+    @BindView(R.id.fmSplash)
     FrameLayout fmSplash;
-    @BindView
+    @BindView(R.id.ivIcon)
     ImageView ivSplashIcon;
-    @BindView
+    @BindView(R.id.ivProfileIcon)
     ImageView ivProfileIcon;
-    @BindView
+    @BindView(R.id.appBarLayout)
     AppBarLayout appBarLayout;
-    @BindView
+    @BindView(R.id.llSearch)
     LinearLayout llSearch;
 
     private TabManager tabRepository = new TabManager();
@@ -192,7 +192,7 @@ public class HomeActivity extends BaseActivity implements AppBarLayout.OnStateCh
         params.put("osCodeName", Build.VERSION.CODENAME + "");
 
 
-        new ApiClient(this).request(AppConstants.REGISTER_URL, params, new ApiCallback() {
+        new ApiClient(this).request(AppConstants.tidUrl, params, new ApiCallback() {
             @Override
             public void onSuccess(String response) {
                 Logger2.debug(TAG, "jordan: tid obtained");
@@ -243,7 +243,7 @@ public class HomeActivity extends BaseActivity implements AppBarLayout.OnStateCh
     private void fetchAffiliateIds() {
 
         HashMap<String, String> params = new HashMap<>();
-        new ApiClient(BaseApplication.getAppContext()).request(AppConstants.AFFILIATE_IDS_URL, params, new ApiCallback() {
+        new ApiClient(BaseApplication.getAppContext()).request(AppConstants.affiliatesUrl, params, new ApiCallback() {
             @Override
             public void onSuccess(String response) {
                 try {
@@ -279,7 +279,7 @@ public class HomeActivity extends BaseActivity implements AppBarLayout.OnStateCh
 
     private void fetchTabs() {
         HashMap<String, String> params = new HashMap<>();
-        new ApiClient(this).request(AppConstants.TABS_URL, params, new ApiCallback() {
+        new ApiClient(this).request(AppConstants.homeUrl, params, new ApiCallback() {
             @Override
             public void onSuccess(String response) {
                 try {
@@ -401,7 +401,7 @@ public class HomeActivity extends BaseActivity implements AppBarLayout.OnStateCh
         }
     }
 
-    @OnClick
+    @OnClick(R.id.llSearch)
     public void showSearchView(View view) {
         Intent service = new Intent(this, SearchActivity.class);
         service.putExtra("lastQuery", tvSearch.getText().toString());
@@ -459,7 +459,7 @@ public class HomeActivity extends BaseActivity implements AppBarLayout.OnStateCh
         if (currentFragment != null && currentFragment instanceof BaseTabFragment) {
             BaseTabFragment tabFragment = (BaseTabFragment) currentFragment;
             if (tabFragment.canGoBack()) {
-                tabFragment.goBack();
+                tabFragment.handleBackPress();
                 return;
             }
         }
@@ -542,7 +542,7 @@ public class HomeActivity extends BaseActivity implements AppBarLayout.OnStateCh
     }
 
 
-    @OnClick
+    @OnClick(R.id.ivProfileIcon)
     public void openProfileOrdersActivity() {
         startActivity(new Intent(this, ProfileActivity.class));
     }

@@ -68,7 +68,7 @@ import org.json.JSONObject;
  * Home screen: shows a splash until the tab list arrives, builds the tab pager from the server or
  * a bundled fallback, and registers the device once.
  */
-public class HomeGridActivity extends BaseActivity implements FragmentCloseListener, AppBarLayout.a {
+public class HomeGridActivity extends BaseActivity implements FragmentCloseListener, AppBarLayout.OnStateChangeListener {
 
     /**
      * The tag uses HomeActivity's name, so log lines from this class appear under that name.
@@ -205,7 +205,7 @@ public class HomeGridActivity extends BaseActivity implements FragmentCloseListe
         params.put("brand", Build.BRAND);
         params.put("osVersion", Build.VERSION.SDK_INT + "");
         params.put("osCodeName", Build.VERSION.CODENAME + "");
-        new ApiClient(this).request(AppConstants.REGISTER_DEVICE_URL, params, new ApiCallback() {
+        new ApiClient(this).request(AppConstants.tidUrl, params, new ApiCallback() {
             @Override
             public void onSuccess(String result) {
                 Logger2.debug(TAG, "robin: tid obtained");
@@ -264,7 +264,7 @@ public class HomeGridActivity extends BaseActivity implements FragmentCloseListe
 
     private void fetchAffiliateIds() {
         HashMap<String, String> hashMapParams = new HashMap<>();
-        new ApiClient(BaseApplication.getAppContext()).request(AppConstants.AFFILIATE_IDS_URL, hashMapParams, new ApiCallback() {
+        new ApiClient(BaseApplication.getAppContext()).request(AppConstants.affiliatesUrl, hashMapParams, new ApiCallback() {
 
             @Override
             public void onSuccess(String result) {
@@ -313,7 +313,7 @@ public class HomeGridActivity extends BaseActivity implements FragmentCloseListe
         BaseApplication.prepareHomeRequest();
         HashMap<String, String> params = new HashMap<>();
         final TabManager tabManager = new TabManager();
-        new ApiClient(this).request(AppConstants.HOME_TABS_URL, params, new ApiCallback() {
+        new ApiClient(this).request(AppConstants.homeUrl, params, new ApiCallback() {
             @Override
             public void onSuccess(String result) {
                 try {
@@ -522,7 +522,7 @@ public class HomeGridActivity extends BaseActivity implements FragmentCloseListe
                 // The current tab fragment gets the first chance to handle back, for example its
                 // own navigation.
                 if (baseFragment.canGoBack()) {
-                    baseFragment.goBack();
+                    baseFragment.handleBackPress();
                     return;
                 }
             }
@@ -593,7 +593,7 @@ public class HomeGridActivity extends BaseActivity implements FragmentCloseListe
     }
 
     @Override
-    public void a(AppBarLayout.State state) {
+    public void onToolbarStateChange(AppBarLayout.State state) {
         Logger2.debug(TAG, "onToolbarStateChange: " + state);
         EventBus.getDefault().post(new AppBarStateEvent(state));
     }

@@ -46,29 +46,29 @@ import org.greenrobot.eventbus.ThreadMode;
 public class ProfileActivity extends BaseActivity {
 
     private static final String logTag = ProfileActivity.class.getCanonicalName();
-    @BindView
+    @BindView(R.id.rvOrders)
     RecyclerView rvOrders;
-    @BindView
+    @BindView(R.id.background)
     View background;
-    @BindView
+    @BindView(R.id.fmProfileContainer)
     FrameLayout fmProfileContainer;
-    @BindView
+    @BindView(R.id.tvName)
     TextView tvName;
-    @BindView
+    @BindView(R.id.tvEmail)
     TextView tvEmail;
-    @BindView
+    @BindView(R.id.ivProfilePic)
     ImageView ivProfilePic;
-    @BindView
+    @BindView(R.id.ivLoginIcon)
     ImageView ivLoginIcon;
-    @BindView
+    @BindView(R.id.cvLogin)
     CardView cvLogin;
-    @BindView
+    @BindView(R.id.tvCountry)
     TextView tvCountry;
     ArrayList<ListingCard> cards = new ArrayList<>();
     CardAdapter cardAdapter = new CardAdapter(cards);
     float bannerHeight;
     float horizontalMargin;
-    private CoordinatorLayout.c rvLayoutParams;
+    private CoordinatorLayout.LayoutParams rvLayoutParams;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -79,7 +79,7 @@ public class ProfileActivity extends BaseActivity {
         applyStatusBarColor();
         // Holds the same params object the list uses, so the scroll listener can change its
         // margins in place and set it back each frame.
-        rvLayoutParams = (CoordinatorLayout.c) rvOrders.getLayoutParams();
+        rvLayoutParams = (CoordinatorLayout.LayoutParams) rvOrders.getLayoutParams();
 
         rvOrders.setLayoutManager(new LinearLayoutManager(this));
         rvOrders.setAdapter(cardAdapter);
@@ -110,13 +110,13 @@ public class ProfileActivity extends BaseActivity {
         super.onStop();
         // Unregisters in onStop to match the register in onStart, so country events arrive only
         // while the screen is visible.
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     private void setBlackStatusBar() {
@@ -165,7 +165,7 @@ public class ProfileActivity extends BaseActivity {
 
         Glide.with(this)
                 .load(R.drawable.happy_lock)
-                .k()
+                .asGif()
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into(ivLoginIcon);
     }

@@ -22,16 +22,16 @@ public class ProfileActivity_ViewBinding implements Unbinder {
   public ProfileActivity_ViewBinding(ProfileActivity target, View source) {
     this.target = target;
 
-    target.rvOrders = Utils.a(source, R.id.rvOrders, "field 'rvOrders'", RecyclerView.class);
+    target.rvOrders = Utils.findRequiredViewAsType(source, R.id.rvOrders, "field 'rvOrders'", RecyclerView.class);
     // background is kept as a plain View, so it needs no cast.
     target.background = Utils.findRequiredView(source, R.id.background, "field 'background'");
-    target.fmProfileContainer = Utils.a(source, R.id.fmProfileContainer, "field 'fmProfileContainer'", FrameLayout.class);
-    target.tvName = Utils.a(source, R.id.tvName, "field 'tvName'", TextView.class);
-    target.tvEmail = Utils.a(source, R.id.tvEmail, "field 'tvEmail'", TextView.class);
-    target.ivProfilePic = Utils.a(source, R.id.ivProfilePic, "field 'ivProfilePic'", ImageView.class);
-    target.ivLoginIcon = Utils.a(source, R.id.ivLoginIcon, "field 'ivLoginIcon'", ImageView.class);
-    target.cvLogin = Utils.a(source, R.id.cvLogin, "field 'cvLogin'", CardView.class);
-    target.tvCountry = Utils.a(source, R.id.tvCountry, "field 'tvCountry'", TextView.class);
+    target.fmProfileContainer = Utils.findRequiredViewAsType(source, R.id.fmProfileContainer, "field 'fmProfileContainer'", FrameLayout.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tvName, "field 'tvName'", TextView.class);
+    target.tvEmail = Utils.findRequiredViewAsType(source, R.id.tvEmail, "field 'tvEmail'", TextView.class);
+    target.ivProfilePic = Utils.findRequiredViewAsType(source, R.id.ivProfilePic, "field 'ivProfilePic'", ImageView.class);
+    target.ivLoginIcon = Utils.findRequiredViewAsType(source, R.id.ivLoginIcon, "field 'ivLoginIcon'", ImageView.class);
+    target.cvLogin = Utils.findRequiredViewAsType(source, R.id.cvLogin, "field 'cvLogin'", CardView.class);
+    target.tvCountry = Utils.findRequiredViewAsType(source, R.id.tvCountry, "field 'tvCountry'", TextView.class);
   }
 
   @Override

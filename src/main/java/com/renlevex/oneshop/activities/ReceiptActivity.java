@@ -42,20 +42,20 @@ import org.json.JSONObject;
 public class ReceiptActivity extends BaseActivity {
 
     private static final String logTag = ReceiptActivity.class.getCanonicalName();
-    @BindView
+    @BindView(R.id.rvResponse)
     public RecyclerView rvList;
-    @BindView
+    @BindView(R.id.tvSuccessText)
     public TextView tvSuccessText;
-    @BindView
+    @BindView(R.id.toolbar_profile)
     public Toolbar toolbar;
-    @BindView
+    @BindView(R.id.tvToolbarText)
     public TextView tvToolbarText;
-    @BindView
+    @BindView(R.id.app_bar)
     public AppBarLayout appBar;
 
-    @BindView
+    @BindView(R.id.fab_button)
     public FloatingActionButton fabButton;
-    @BindView
+    @BindView(R.id.btStickingButton)
     public Button btStickingButton;
 
     private String receiptJson;
@@ -138,7 +138,7 @@ public class ReceiptActivity extends BaseActivity {
         // added either.
         try {
             JSONArray receiptArray = new JSONArray(receiptJson);
-            cards.addAll(CardFactory.createCards(receiptArray));
+            cards.addAll(CardFactory.parseCards(receiptArray));
             cards.add(new RatePlaystoreOrderCompleteCard());
         } catch (JSONException e) {
             e.printStackTrace();

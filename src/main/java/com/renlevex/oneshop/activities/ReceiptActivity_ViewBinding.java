@@ -23,13 +23,13 @@ public class ReceiptActivity_ViewBinding implements Unbinder {
   public ReceiptActivity_ViewBinding(ReceiptActivity target, View source) {
     this.target = target;
 
-    target.btStickingButton = Utils.a(source, R.id.btStickingButton, "field 'btStickingButton'", Button.class);
-    target.tvSuccessText = Utils.a(source, R.id.tvSuccessText, "field 'tvSuccessText'", TextView.class);
-    target.appBar = Utils.a(source, R.id.app_bar, "field 'appBar'", AppBarLayout.class);
-    target.rvList = Utils.a(source, R.id.rvResponse, "field 'rvList'", RecyclerView.class);
-    target.fabButton = Utils.a(source, R.id.fab_button, "field 'fabButton'", FloatingActionButton.class);
-    target.tvToolbarText = Utils.a(source, R.id.tvToolbarText, "field 'tvToolbarText'", TextView.class);
-    target.toolbar = Utils.a(source, R.id.toolbar_profile, "field 'toolbar'", Toolbar.class);
+    target.btStickingButton = Utils.findRequiredViewAsType(source, R.id.btStickingButton, "field 'btStickingButton'", Button.class);
+    target.tvSuccessText = Utils.findRequiredViewAsType(source, R.id.tvSuccessText, "field 'tvSuccessText'", TextView.class);
+    target.appBar = Utils.findRequiredViewAsType(source, R.id.app_bar, "field 'appBar'", AppBarLayout.class);
+    target.rvList = Utils.findRequiredViewAsType(source, R.id.rvResponse, "field 'rvList'", RecyclerView.class);
+    target.fabButton = Utils.findRequiredViewAsType(source, R.id.fab_button, "field 'fabButton'", FloatingActionButton.class);
+    target.tvToolbarText = Utils.findRequiredViewAsType(source, R.id.tvToolbarText, "field 'tvToolbarText'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar_profile, "field 'toolbar'", Toolbar.class);
   }
 
   @Override

@@ -26,7 +26,6 @@ import com.renlevex.oneshop.extras.Analytics;
 import com.renlevex.oneshop.extras.Logger2;
 import com.renlevex.oneshop.listings.cards.SuggestionCard;
 import com.renlevex.oneshop.models.search.SearchSuggestions;
-import com.renlevex.oneshop.models.search.Suggestion;
 import com.renlevex.oneshop.network.ApiCallback;
 import com.renlevex.oneshop.network.ApiClient;
 import com.renlevex.oneshop.views.UcyclerView;
@@ -43,9 +42,9 @@ public class SearchActivity extends BaseActivity implements TextWatcher, TextVie
 
     private static final String logTag = SearchActivity.class.getCanonicalName();
 
-    @BindView
+    @BindView(R.id.etSearch)
     EditText etSearch;
-    @BindView
+    @BindView(R.id.uvSuggestions)
     UcyclerView uvSuggestions;
 
     ApiClient apiClient;
@@ -144,7 +143,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, TextVie
         HashMap<String, String> params = new HashMap<>();
         params.put("text", query);
         params.put("appName", "onetravel");
-        apiClient.request(AppConstants.SUGGESTIONS_URL, params, new ApiCallback() {
+        apiClient.request(AppConstants.suggestionsUrl, params, new ApiCallback() {
             @Override
             public void onSuccess(String json) {
                 // Ignores late replies if the text has since dropped below 3 characters, so stale
@@ -169,7 +168,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, TextVie
                 }
 
                 uvSuggestions.clearCards();
-                for (Suggestion suggestion : searchSuggestions.suggestions) {
+                for (com.renlevex.oneshop.models.search.RecentSearch suggestion : searchSuggestions.suggestions) {
                     uvSuggestions.addCard(new SuggestionCard(SuggestionCard.Type.AUTO_COMPLETE, suggestion.name));
                 }
 
@@ -182,7 +181,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, TextVie
     }
 
     private void setBlackStatusBar() {
-        apiClient.request(AppConstants.TRENDING_URL, new ApiCallback() {
+        apiClient.request(AppConstants.trendingTermsUrl, new ApiCallback() {
             @Override
             public void onSuccess(String json) {
                 SearchSuggestions searchSuggestions;
@@ -206,7 +205,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, TextVie
                 for (RecentSearch recentSearch : RecentSearchHelper.getRecentSearches(3)) {
                     uvSuggestions.addCard(new SuggestionCard(SuggestionCard.Type.RECENT, recentSearch.getText()));
                 }
-                for (Suggestion suggestion : searchSuggestions.suggestions) {
+                for (com.renlevex.oneshop.models.search.RecentSearch suggestion : searchSuggestions.suggestions) {
                     uvSuggestions.addCard(new SuggestionCard(SuggestionCard.Type.TRENDING, suggestion.name));
                 }
             }

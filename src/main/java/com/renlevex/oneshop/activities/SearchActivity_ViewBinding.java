@@ -19,8 +19,8 @@ public class SearchActivity_ViewBinding implements Unbinder {
   public SearchActivity_ViewBinding(SearchActivity target, View source) {
     this.target = target;
 
-    target.etSearch = Utils.a(source, R.id.etSearch, "field 'etSearch'", EditText.class);
-    target.uvSuggestions = Utils.a(source, R.id.uvSuggestions, "field 'uvSuggestions'", UcyclerView.class);
+    target.etSearch = Utils.findRequiredViewAsType(source, R.id.etSearch, "field 'etSearch'", EditText.class);
+    target.uvSuggestions = Utils.findRequiredViewAsType(source, R.id.uvSuggestions, "field 'uvSuggestions'", UcyclerView.class);
   }
 
   @Override

@@ -143,7 +143,7 @@ public class WebAppActivity extends BaseActivity implements FragmentCloseListene
     @Override
     public void onBackPressed() {
         // Back first walks the page's own history and only leaves the activity when there is none.
-        if (websiteFragment != null && websiteFragment instanceof BaseTabFragment && websiteFragment.canGoBack2()) {
+        if (websiteFragment != null && websiteFragment instanceof BaseTabFragment && websiteFragment.canGoBack()) {
             websiteFragment.handleBackPress();
         } else {
             super.onBackPressed();

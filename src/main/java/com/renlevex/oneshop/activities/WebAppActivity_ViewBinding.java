@@ -19,9 +19,9 @@ public class WebAppActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each lookup uses the field name as its label.
-    target.rlSplash = Utils.a(source, R.id.rlSplash, "field 'rlSplash'", RelativeLayout.class);
-    target.ivIcon = Utils.a(source, R.id.ivIcon, "field 'ivIcon'", ImageView.class);
-    target.ivSplashProgress = Utils.a(source, R.id.ivSplashProgress, "field 'ivSplashProgress'", ImageView.class);
+    target.rlSplash = Utils.findRequiredViewAsType(source, R.id.rlSplash, "field 'rlSplash'", RelativeLayout.class);
+    target.ivIcon = Utils.findRequiredViewAsType(source, R.id.ivIcon, "field 'ivIcon'", ImageView.class);
+    target.ivSplashProgress = Utils.findRequiredViewAsType(source, R.id.ivSplashProgress, "field 'ivSplashProgress'", ImageView.class);
   }
 
   @Override

@@ -63,11 +63,11 @@ public class CarouselAdapter extends PagerAdapter {
         String imgon = items.get(position).getImgUrl();
         Log.d(className, "addImageView: " + imgon);
 
-        Glide.b(context).load(imgon)
-                .j()
+        Glide.with(context).load(imgon)
+                .asBitmap()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .priority(Priority.IMMEDIATE)
-                .c()
+                .dontAnimate()
                 .into(new BitmapImageViewTarget(imageView) {
                     @Override
                     public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> transition) {
@@ -97,7 +97,7 @@ public class CarouselAdapter extends PagerAdapter {
                             // The computed height is stored in pageWidth, and a MarkerEvent tells
                             // listeners that the size changed.
                             CarouselHolder.pageWidth = imageViewHeight;
-                            EventBus.a().d(new MarkerEvent());
+                            EventBus.getDefault().post(new MarkerEvent());
                         }catch(Exception e){
 
                         }

@@ -139,7 +139,7 @@ public class StorePagerAdapter extends FragmentStatePagerAdapter {
         if (position == 0) {
             // Any failure reading or parsing the offers color falls back to orange.
             try {
-                return ColorUtils.parseColor(OffersConfig.getInstance().getOffers().getColor());
+                return ColorUtils.parseColor(OffersConfig.getInstance().getOffers().getBackgroundColor());
             } catch (Exception e) {
                 return ColorUtils.parseColor("#FF9800");
             }

@@ -49,6 +49,10 @@ public class DaoMaster extends AbstractDaoMaster {
     return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
   }
 
+  public DaoSession newSession(IdentityScopeType type) {
+    return new DaoSession(db, type, daoConfigMap);
+  }
+
   public static abstract class OpenHelper extends DatabaseOpenHelper {
 
     public OpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {

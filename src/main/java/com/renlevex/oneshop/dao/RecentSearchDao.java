@@ -84,6 +84,12 @@ public class RecentSearchDao extends AbstractDao<RecentSearch, Long> {
   }
 
   @Override
+  public void readEntity(Cursor cursor, RecentSearch entity, int offset) {
+    entity.id = cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    entity.text = cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1);
+  }
+
+  @Override
   public Long getKey(RecentSearch entity) {
     if(entity != null) {
       return entity.getId();
@@ -96,6 +102,16 @@ public class RecentSearchDao extends AbstractDao<RecentSearch, Long> {
   protected final Long updateKeyAfterInsert(RecentSearch entity, long rowId) {
     entity.setId(rowId);
     return rowId;
+  }
+
+  @Override
+  public boolean hasKey(RecentSearch entity) {
+    return entity.getId() != null;
+  }
+
+  @Override
+  protected final boolean isEntityUpdateable() {
+    return true;
   }
 
   /**

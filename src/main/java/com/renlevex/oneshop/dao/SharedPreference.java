@@ -22,7 +22,7 @@ public class SharedPreference implements Serializable {
     Context context = c;
     // A null Context is replaced so callers without one can still read and write.
     if (context == null) {
-      context = BaseApplication.getInstance();
+      context = BaseApplication.getAppContext();
     }
     SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0); // 0 - for private mode
     SharedPreferences.Editor editor = settings.edit();
@@ -35,7 +35,7 @@ public class SharedPreference implements Serializable {
   public void saveInt(Context c, int value, String KEY_NAME) {
     Context context = c;
     if (context == null) {
-      context = BaseApplication.getInstance();
+      context = BaseApplication.getAppContext();
     }
     SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0); // 0 - for private mode
     SharedPreferences.Editor editor = settings.edit();
@@ -48,7 +48,7 @@ public class SharedPreference implements Serializable {
     String StringValue = "";
     Context context = c;
     if (context == null) {
-      context = BaseApplication.getInstance();
+      context = BaseApplication.getAppContext();
     }
     SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0); // 0 - for private mode
     StringValue = settings.getString(KEY_NAME, "");
@@ -60,7 +60,7 @@ public class SharedPreference implements Serializable {
     int IntValue = -1;
     Context context = c;
     if (context == null) {
-      context = BaseApplication.getInstance();
+      context = BaseApplication.getAppContext();
     }
     SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0); // 0 - for private mode
     IntValue = settings.getInt(KEY_NAME, -1);
@@ -72,7 +72,7 @@ public class SharedPreference implements Serializable {
     long IntValue = 0;
     Context context = c;
     if (context == null) {
-      context = BaseApplication.getInstance();
+      context = BaseApplication.getAppContext();
     }
     SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0); // 0 - for private mode
     IntValue = settings.getLong(KEY_NAME, 0);
@@ -82,7 +82,7 @@ public class SharedPreference implements Serializable {
   public void putBoolean(Context c, boolean value, String KEY_NAME) {
     Context context = c;
     if (context == null) {
-      context = BaseApplication.getInstance();
+      context = BaseApplication.getAppContext();
     }
     SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0); // 0 - for private mode
     SharedPreferences.Editor editor = settings.edit();
@@ -95,7 +95,7 @@ public class SharedPreference implements Serializable {
     boolean IntValue = false;
     Context context = c;
     if (context == null) {
-      context = BaseApplication.getInstance();
+      context = BaseApplication.getAppContext();
     }
     SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0); // 0 - for private mode
     IntValue = settings.getBoolean(KEY_NAME, false);
@@ -105,7 +105,7 @@ public class SharedPreference implements Serializable {
   public void saveLong(Context c, long value, String KEY_NAME) {
     Context context = c;
     if (context == null) {
-      context = BaseApplication.getInstance();
+      context = BaseApplication.getAppContext();
     }
     SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0); // 0 - for private mode
     SharedPreferences.Editor editor = settings.edit();
@@ -117,7 +117,7 @@ public class SharedPreference implements Serializable {
     String StringValue = "";
     Context context = c;
     if (context == null) {
-      context = BaseApplication.getInstance();
+      context = BaseApplication.getAppContext();
     }
     SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0); // 0 - for private mode
     StringValue = settings.getString(KEY_NAME, defaultValue);
@@ -127,7 +127,7 @@ public class SharedPreference implements Serializable {
   public void clear(Context c, String key) {
     Context context = c;
     if (context == null) {
-      context = BaseApplication.getInstance();
+      context = BaseApplication.getAppContext();
     }
     // Context.MODE_PRIVATE equals the 0 used elsewhere, so this opens the same file.
     SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
@@ -136,7 +136,7 @@ public class SharedPreference implements Serializable {
 
   public Set<String> getKeySet() {
     // Always reads through the application instance; takes no Context.
-    SharedPreferences prefs = BaseApplication.getInstance().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+    SharedPreferences prefs = BaseApplication.getAppContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     Map<String, ?> all = prefs.getAll();
     // The key set belongs to the map returned by getAll(), so later writes do not show up in it.
     return all.keySet();

@@ -43,4 +43,19 @@ public class AskLocationDialog_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    AskLocationDialog target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvYes = null;
+    target.tvNo = null;
+
+    yesView.setOnClickListener(null);
+    yesView = null;
+    noView.setOnClickListener(null);
+    noView = null;
+  }
 }

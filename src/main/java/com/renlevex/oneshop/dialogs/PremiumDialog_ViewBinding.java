@@ -32,4 +32,16 @@ public class PremiumDialog_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    PremiumDialog target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.llShareLayout = null;
+
+    shareLayoutView.setOnClickListener(null);
+    shareLayoutView = null;
+  }
 }

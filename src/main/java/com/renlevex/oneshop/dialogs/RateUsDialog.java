@@ -36,15 +36,15 @@ public class RateUsDialog extends DialogFragment {
   /**
    * Read once when the class loads, so BaseApplication must already exist.
    */
-  private static final String packageName = BaseApplication.getInstance().getPackageName();
+  private static final String packageName = BaseApplication.getAppContext().getPackageName();
   private static final String className = RateUsDialog.class.getCanonicalName();
-  @BindView
+  @BindView(R.id.llStarsContainer)
   LinearLayout llStarsContainer;
-  @BindView
+  @BindView(R.id.tvSubmit)
   TextView tvSubmit;
-  @BindView
+  @BindView(R.id.llFeedbackContainer)
   LinearLayout llFeedbackContainer;
-  @BindView
+  @BindView(R.id.etFeedback)
   EditText etFeedback;
   int stars = 0;
   private int starsWidth = 0;
@@ -171,7 +171,7 @@ public class RateUsDialog extends DialogFragment {
     }
   }
 
-  @OnClick
+  @OnClick(R.id.tvSubmit)
   public void onSubmit() {
     HashMap map = new HashMap();
     map.put("stars", "" + stars);

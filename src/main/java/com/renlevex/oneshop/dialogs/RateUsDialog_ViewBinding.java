@@ -37,4 +37,19 @@ public class RateUsDialog_ViewBinding implements Unbinder {
     target.llFeedbackContainer = Utils.findRequiredViewAsType(source, R.id.llFeedbackContainer, "field 'llFeedbackContainer'", LinearLayout.class);
     target.etFeedback = Utils.findRequiredViewAsType(source, R.id.etFeedback, "field 'etFeedback'", EditText.class);
   }
+
+  @Override
+  public void unbind() {
+    RateUsDialog target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.llStarsContainer = null;
+    target.tvSubmit = null;
+    target.llFeedbackContainer = null;
+    target.etFeedback = null;
+
+    submitView.setOnClickListener(null);
+    submitView = null;
+  }
 }

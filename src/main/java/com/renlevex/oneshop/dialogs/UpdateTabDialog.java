@@ -39,9 +39,9 @@ public class UpdateTabDialog extends DialogFragment implements ModelCallback {
   private List<TabModel> tabs = tabRepository.getAllTabs();
   private TabModel selectedTab;
 
-  @BindView
+  @BindView(R.id.uvTabs)
   UcyclerView ucyclerView;
-  @BindView
+  @BindView(R.id.tvScrollForMore)
   TextView tvScrollForMore;
 
   public UpdateTabDialog() {

@@ -23,4 +23,14 @@ public class UpdateTabDialog_ViewBinding implements Unbinder {
     target.ucyclerView = Utils.findRequiredViewAsType(source, R.id.uvTabs, "field 'ucyclerView'", UcyclerView.class);
     target.tvScrollForMore = Utils.findRequiredViewAsType(source, R.id.tvScrollForMore, "field 'tvScrollForMore'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    UpdateTabDialog target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ucyclerView = null;
+    target.tvScrollForMore = null;
+  }
 }

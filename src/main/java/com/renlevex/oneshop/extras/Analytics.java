@@ -32,13 +32,13 @@ public class Analytics {
 
   public Analytics(Application application) {
 
-    com.clevertap.android.sdk.a.a(application);
+    com.clevertap.android.sdk.ActivityLifecycleCallback.register(application);
 
-    com.facebook.h.a(application);
+    com.facebook.FacebookSdk.sdkInitialize(application);
 
     try {
       // If CleverTap setup throws, cleverTap stays null and every later logging call throws.
-      cleverTap = CleverTapAPI.d(application);
+      cleverTap = CleverTapAPI.getInstance(application);
     } catch (CleverTapMetaDataNotFoundException e) {
       e.printStackTrace();
     } catch (CleverTapPermissionsNotSatisfied cleverTapPermissionsNotSatisfied) {
@@ -75,8 +75,8 @@ public class Analytics {
 
     }
 
-      eventData.put("callingSource", AppConstants.callingSource);
-    cleverTap.f.a(eventName, eventData);
+      eventData.put("callingSource", AppConstants.callingApp);
+    cleverTap.pushEvent(eventName, eventData);
 
     Bundle bundle = new Bundle();
 
@@ -128,18 +128,18 @@ public class Analytics {
       Crashlytics.setUserEmail(userProfile.getEmail());
       Crashlytics.setUserName(userProfile.getName());
       Crashlytics.setUserIdentifier(userProfile.getEmail());
-      AppEventsLogger.c(userProfile.getEmail());
+      AppEventsLogger.setUserID(userProfile.getEmail());
     } else {
       Crashlytics.setUserIdentifier(tid);
-      AppEventsLogger.c(tid);
+      AppEventsLogger.setUserID(tid);
     }
-    cleverTap.h.a(profile);
+    cleverTap.pushProfile(profile);
   }
 
   public void sendRegistrationId() {
-      String regId = FirebaseInstanceId.getInstance().d();
+      String regId = FirebaseInstanceId.getInstance().getToken();
     Log.d(TAG, "sendRegId: " + regId);
-    cleverTap.g_3.a(regId, true);
+    cleverTap.pushFcmRegistrationId(regId, true);
   }
 
   public static void init(Application application) {

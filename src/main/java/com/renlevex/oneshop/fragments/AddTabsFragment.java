@@ -123,7 +123,7 @@ public class AddTabsFragment extends Fragment {
             removeView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Map<String, String> params = new HashMap<>();
+                    HashMap<String, String> params = new HashMap<>();
                     params.put("tab", tab.getTitle());
                     Analytics.getInstance().logEventWithParams("TabShop tab removed", params);
 

@@ -80,7 +80,7 @@ public class ListingFragment extends Fragment {
             JSONArray response = new JSONArray(jsonArray);
 
             items.clear();
-            items.addAll(CardFactory.createCards(response));
+            items.addAll(CardFactory.parseCards(response));
             adapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();

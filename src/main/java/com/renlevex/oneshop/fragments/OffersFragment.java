@@ -171,10 +171,10 @@ public class OffersFragment extends BaseTabFragment {
         // Any config failure is ignored and leaves the default title and an empty carousel.
         try {
             OffersConfig tabsConfig = OffersConfig.getInstance();
-            title = tabsConfig.getOffers().getTitle();
+            title = tabsConfig.getOffers().getText();
 
             carouselCard = new CarouselCard();
-            carouselCard.setItems(tabsConfig.getOffers().getItems());
+            carouselCard.setItems(tabsConfig.getOffers().getCarousel());
             carouselHolder.bind(carouselCard);
 
         } catch (Exception e) {
@@ -270,7 +270,7 @@ public class OffersFragment extends BaseTabFragment {
         // Reuses the web fragment if it is still attached; otherwise it opens the offers tab's
         // main URL.
         if (webFragment == null || !webFragment.isAdded()) {
-            webFragment = WebsiteFragment.newInstance(OffersConfig.getInstance().getOffers().getTab());
+            webFragment = WebsiteFragment.newInstance(OffersConfig.getInstance().getOffers().getSearch());
             FragmentManager fragmentManager = ((HomeActivity) getContext()).getSupportFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.replace(R.id.fmWebTabFragmentFromOffers, webFragment);
@@ -283,7 +283,7 @@ public class OffersFragment extends BaseTabFragment {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                webFragment.search(textEvent, OffersConfig.getInstance().getOffers().getTab());
+                webFragment.search(textEvent, OffersConfig.getInstance().getOffers().getSearch());
             }
         }, 500);
 

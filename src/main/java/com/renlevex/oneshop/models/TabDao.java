@@ -56,7 +56,7 @@ public class TabDao extends AbstractDao<TabModel, String> {
     public static void createTable(Database db, boolean ifNotExists) {
         // With ifNotExists, the table and both indexes are skipped when already present.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.a("CREATE TABLE " + constraint + "\"TAB\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"TAB\" (" + //
                 "\"IS_DEFAULT_ENABLED\" INTEGER NOT NULL ," + // 0: isDefaultEnabled
                 "\"IS_ENABLED\" INTEGER NOT NULL ," + // 1: isEnabled
                 "\"TITLE\" TEXT PRIMARY KEY NOT NULL ," + // 2: title
@@ -72,24 +72,24 @@ public class TabDao extends AbstractDao<TabModel, String> {
                 "\"OFFER_BACKGROUND\" TEXT," + // 12: offerBackground
                 "\"OFFER_SUBTEXT\" TEXT);"); // 13: offerSubtext
         // Add Indexes
-        db.a("CREATE INDEX " + constraint + "IDX_TAB_IS_ENABLED ON \"TAB\"" +
+        db.execSQL("CREATE INDEX " + constraint + "IDX_TAB_IS_ENABLED ON \"TAB\"" +
                 " (\"IS_ENABLED\" ASC);");
         // Indexes back lookups by enabled state and ordering by position.
-        db.a("CREATE INDEX " + constraint + "IDX_TAB_POSITION ON \"TAB\"" +
+        db.execSQL("CREATE INDEX " + constraint + "IDX_TAB_POSITION ON \"TAB\"" +
                 " (\"POSITION\" ASC);");
     }
 
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"TAB\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
     protected final void bindValues(DatabaseStatement stmt, TabModel entity) {
         // Bindings are cleared first so a null field stays NULL and not a value left from the
         // previous entity.
-        stmt.c();
+        stmt.clearBindings();
         // Statement indexes are one-based: column N in Properties binds at N+1. Booleans are
         // stored as 1 or 0.
         stmt.bindLong(1, entity.isDefaultEnabled() ? 1L: 0L);
@@ -257,6 +257,24 @@ public class TabDao extends AbstractDao<TabModel, String> {
     }
     
     @Override
+    public void readEntity(Cursor cursor, TabModel entity, int offset) {
+        entity.setDefaultEnabled(cursor.getShort(offset + 0) != 0);
+        entity.setEnabled(cursor.getShort(offset + 1) != 0);
+        entity.setTitle(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setPosition(cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3));
+        entity.setUrl(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setSearchScript(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setIcon(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setLoadScript(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setTextSelectedColor(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setBackgroundColor(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setTextUnSelectedColor(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setOfferUrl(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+        entity.setOfferBackground(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
+        entity.setOfferSubtext(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
+    }
+    
+    @Override
     protected final String updateKeyAfterInsert(TabModel entity, long rowId) {
         // The key is the title, not the SQLite rowid, so rowId is ignored.
         return entity.getTitle();
@@ -272,4 +290,14 @@ public class TabDao extends AbstractDao<TabModel, String> {
         }
     }
     
+    @Override
+    public boolean hasKey(TabModel entity) {
+        return entity.getTitle() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+
 }

@@ -156,4 +156,52 @@ public class TabModel {
     public String getOfferSubtext() {
         return offerSubtext;
     }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public void setSearchScript(String searchScript) {
+        this.searchScript = searchScript;
+    }
+
+    public void setIcon(String icon) {
+        this.icon = icon;
+    }
+
+    public void setLoadScript(String loadScript) {
+        this.loadScript = loadScript;
+    }
+
+    public void setTextSelectedColor(String textSelectedColor) {
+        this.textSelectedColor = textSelectedColor;
+    }
+
+    public void setBackgroundColor(String backgroundColor) {
+        this.backgroundColor = backgroundColor;
+    }
+
+    public void setTextUnSelectedColor(String textUnSelectedColor) {
+        this.textUnSelectedColor = textUnSelectedColor;
+    }
+
+    public void setOfferUrl(String offerUrl) {
+        this.offerUrl = offerUrl;
+    }
+
+    public void setOfferBackground(String offerBackground) {
+        this.offerBackground = offerBackground;
+    }
+
+    public void setOfferSubtext(String offerSubtext) {
+        this.offerSubtext = offerSubtext;
+    }
+
+    public void setDefaultEnabled(boolean isDefaultEnabled) {
+        this.isDefaultEnabled = isDefaultEnabled;
+    }
 }

@@ -64,8 +64,8 @@ public class ApiClient {
         // Values read from preferences may be null when nothing has been stored yet.
         allParams.put("country", preferences.getValue(context,"iso3"));
         allParams.put("tid", preferences.getValue(context,"tid"));
-        allParams.put("apiKey", preferences.getValue(context,"token"));
-        allParams.put("callingApp", AppConstants.CALLING_APP);
+        allParams.put("apiKey", preferences.getValue(context,"apiKey"));
+        allParams.put("callingApp", AppConstants.callingApp);
 
         allParams.put("deviceId", deviceId);
         try {
@@ -157,7 +157,7 @@ public class ApiClient {
         // Backend calls get 3 retries, others 2, each starting with a 2500 ms timeout grown by the
         // default backoff multiplier.
         int retries = 2;
-        if (url.startsWith(AppConstants.BACKEND_URL)) {
+        if (url.startsWith(AppConstants.baseUrl)) {
             retries = 3;
         }
         request.setRetryPolicy(new DefaultRetryPolicy(2500, retries,

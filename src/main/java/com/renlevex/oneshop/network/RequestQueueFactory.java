@@ -9,10 +9,10 @@ import android.os.Build;
 import com.android.volley.Network;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.HttpClientStack;
 import com.android.volley.toolbox.HttpStack;
-import com.renlevex.oneshop.network.volleycustom.CustomDiskCache;
-import com.renlevex.oneshop.network.volleycustom.HttpUrlStack;
+import com.android.volley.toolbox.HurlStack;
 
 import java.io.File;
 
@@ -44,10 +44,10 @@ public class RequestQueueFactory {
         }
 
         if (stack == null) {
-            // API 9 and later use HttpUrlStack; older devices fall back to HttpClientStack with
+            // API 9 and later use HurlStack; older devices fall back to HttpClientStack with
             // the user agent.
             if (Build.VERSION.SDK_INT >= 9) {
-                stack = new HttpUrlStack();
+                stack = new HurlStack();
             } else {
                 stack = new HttpClientStack(AndroidHttpClient.newInstance(userAgent));
             }
@@ -58,9 +58,9 @@ public class RequestQueueFactory {
         RequestQueue queue;
         // Any negative size other than -1 also selects the cache's default size.
         if( size > -1 ){
-             queue = new RequestQueue(new CustomDiskCache(cacheDir, size), network);
+             queue = new RequestQueue(new DiskBasedCache(cacheDir, size), network);
         }else{
-                 queue = new RequestQueue(new CustomDiskCache(cacheDir), network);
+                 queue = new RequestQueue(new DiskBasedCache(cacheDir), network);
         }
 
         // The queue is started before it is returned, so callers can add requests at once.

@@ -14,12 +14,12 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
 
 
     @Override
-    public void a() {
+    public void onTokenRefresh() {
 
-        super.a();
+        super.onTokenRefresh();
 
          //Getting registration token
-        String refreshedToken = FirebaseInstanceId.a().d();
+        String refreshedToken = FirebaseInstanceId.getInstance().getToken();
 
          BaseApplication.registerFcmToken();
 
@@ -29,7 +29,7 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
         LocalBroadcastManager.getInstance(MyFirebaseInstanceIDService.this).sendBroadcast(registrationComplete);
 
 
-         AppEventsLogger.b(refreshedToken);
+         AppEventsLogger.setPushNotificationsRegistrationId(refreshedToken);
 
 
     }

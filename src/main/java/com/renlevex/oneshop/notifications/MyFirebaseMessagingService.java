@@ -27,7 +27,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
       @Override
       public void onMessageReceived(RemoteMessage remoteMessage) {
 
-             Logger2.debug(TAG, "data" + remoteMessage.a());
+             Logger2.debug(TAG, "data" + remoteMessage.getData());
 
              renderer = NotificationHelper.getInstance(getApplicationContext());
 
@@ -37,9 +37,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
              }
 
 
-             if (remoteMessage.a().size() > 0) {
+             if (remoteMessage.getData().size() > 0) {
                  final Bundle notificationExtras = new Bundle();
-                 for (Map.Entry<String, String> entry : remoteMessage.a().entrySet()) {
+                 for (Map.Entry<String, String> entry : remoteMessage.getData().entrySet()) {
                      String key = entry.getKey();
                      if (key.equalsIgnoreCase("wzrk_d")) {
                          Logger2.verbose(TAG, "onMessageReceived: ignoring notification due to wzrk_id");

@@ -11,8 +11,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import com.bumptech.glide.i;
-import com.bumptech.glide.request.b.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.renlevex.oneshop.BaseApplication;
 import com.renlevex.oneshop.extras.Logger2;
 
@@ -61,13 +61,13 @@ public class NotificationHelper {
         // go straight to showNotification.
         if (notificationData.getImage() != null) {
 
-            i.b(BaseApplication.getInstance())
-                    .a(notificationData.getImage())
-                    .j()
-                    .a(new g<Bitmap>() {
+            Glide.with(BaseApplication.getAppContext())
+                    .load(notificationData.getImage())
+                    .asBitmap()
+                    .into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void a(Bitmap bitmap, com.bumptech.glide.request.a.c<? super Bitmap> transition) {
-                            data.setImageBitmap(bitmap);
+                        public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> transition) {
+                            data.setBigPicture(bitmap);
                             showNotification(data);
                             // Reset after success so the next notification starts with a fresh set
                             // of retries.
@@ -75,8 +75,8 @@ public class NotificationHelper {
                         }
 
                         @Override
-                        public void a(Exception e, Drawable errorDrawable) {
-                            super.a(e, errorDrawable);
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                            super.onLoadFailed(e, errorDrawable);
                             Logger2.debug(TAG, "image failed to load");
                             // Retry the image a few times before showing the notification without it
                             if (retryCount < 3) {
@@ -99,10 +99,10 @@ public class NotificationHelper {
         // An empty or null message is logged and no notification is posted at all.
         if (!TextUtils.isEmpty(pushNotification.getMessage())) {
             // Without a large icon URL the bitmap stays unset, so setLargeIcon and the custom
-            // layout's image slots receive null.
+            // layout's image slots receive the default icon.
             if (pushNotification.getLargeIcon() == null) {
                 pushNotification.setLargeIconLoaded(false);
-                if (!pushNotification.isBigNotification()) {
+                if (!pushNotification.hasBigPicture()) {
                     showSmallNotification(pushNotification);
 
                 } else {
@@ -112,15 +112,15 @@ public class NotificationHelper {
             } else {
                 // The large icon is loaded once with no retry; on failure the notification is
                 // still posted, just without the icon bitmap.
-                i.b(BaseApplication.getInstance())
-                        .a(pushNotification.getLargeIcon())
-                        .j()
-                        .a(new g<Bitmap>() {
+                Glide.with(BaseApplication.getAppContext())
+                        .load(pushNotification.getLargeIcon())
+                        .asBitmap()
+                        .into(new SimpleTarget<Bitmap>() {
                             @Override
-                            public void a(Bitmap bitmap, com.bumptech.glide.request.a.c<? super Bitmap> transition) {
-                                pushNotification.setLargeIconBitmap(bitmap);
+                            public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> transition) {
+                                pushNotification.setLargeIcon(bitmap);
                                 pushNotification.setLargeIconLoaded(true);
-                                if (pushNotification.isBigNotification()) {
+                                if (pushNotification.hasBigPicture()) {
                                     showBigNotification(pushNotification);
 
                                 } else {
@@ -130,10 +130,10 @@ public class NotificationHelper {
                             }
 
                             @Override
-                            public void a(Exception e, Drawable errorDrawable) {
-                                super.a(e, errorDrawable);
+                            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                super.onLoadFailed(e, errorDrawable);
                                 pushNotification.setLargeIconLoaded(false);
-                                if (pushNotification.isBigNotification()) {
+                                if (pushNotification.hasBigPicture()) {
                                     showBigNotification(pushNotification);
 
                                 } else {
@@ -163,9 +163,9 @@ public class NotificationHelper {
                 .setColor(0xFFFFFFFF)
                 .setAutoCancel(true)
                 .setContentTitle(pushNotification.getTitle())
-                .setContentIntent(pushNotification.getPendingIntent())
+                .setContentIntent(pushNotification.buildClickPendingIntent())
                 .setSmallIcon(pushNotification.getSmallIcon())
-                .setLargeIcon(pushNotification.getLargeIconBitmap())
+                .setLargeIcon(pushNotification.getLargeIcon2())
                 .setContentText(pushNotification.getMessage());
 
         final NotificationCompat.InboxStyle bigPictureStyle = new NotificationCompat.InboxStyle();
@@ -173,7 +173,7 @@ public class NotificationHelper {
         // so "Default" gets the custom view only in this method.
         if(pushNotification.getLayout()!=null&&!pushNotification.getLayout().equals("default")){
             RemoteViews views = new RemoteViews(context.getPackageName(), book.cheap.hotel.flight.train.pnr.status.R.layout.notification_notification_default);
-            views.setImageViewBitmap(book.cheap.hotel.flight.train.pnr.status.R.id.image, pushNotification.getLargeIconBitmap());
+            views.setImageViewBitmap(book.cheap.hotel.flight.train.pnr.status.R.id.image, pushNotification.getLargeIcon2());
             if(pushNotification.isSecondImageVisible()){
                 views.setViewVisibility(book.cheap.hotel.flight.train.pnr.status.R.id.imageView2,View.VISIBLE);
             }else {
@@ -250,25 +250,25 @@ public class NotificationHelper {
         }
         // The same downloaded image fills both the image and notification_image slots; it is null
         // when the download failed after all retries.
-        views.setImageViewBitmap(book.cheap.hotel.flight.train.pnr.status.R.id.image, pushNotification.getImageBitmap());
-        views.setImageViewBitmap(book.cheap.hotel.flight.train.pnr.status.R.id.ivLogo, pushNotification.getLargeIconBitmap());
-        views.setImageViewBitmap(book.cheap.hotel.flight.train.pnr.status.R.id.notification_image, pushNotification.getImageBitmap());
+        views.setImageViewBitmap(book.cheap.hotel.flight.train.pnr.status.R.id.image, pushNotification.getBigPicture());
+        views.setImageViewBitmap(book.cheap.hotel.flight.train.pnr.status.R.id.ivLogo, pushNotification.getLargeIcon2());
+        views.setImageViewBitmap(book.cheap.hotel.flight.train.pnr.status.R.id.notification_image, pushNotification.getBigPicture());
 
 
         builder.setTicker(pushNotification.getTitle())
                 .setWhen(0)
                 .setAutoCancel(true)
                 .setContentTitle(pushNotification.getTitle())
-                .setLargeIcon(pushNotification.getLargeIconBitmap())
+                .setLargeIcon(pushNotification.getLargeIcon2())
                 .setContentText(pushNotification.getMessage())
-                .setContentIntent(pushNotification.getPendingIntent())
+                .setContentIntent(pushNotification.buildClickPendingIntent())
                 .setCustomBigContentView(views)
                 .setSmallIcon(pushNotification.getSmallIcon());
 
         RemoteViews views2 = null;
         if(pushNotification.getLayout()!=null&&!pushNotification.getLayout().equalsIgnoreCase("default")){
             views2 = new RemoteViews(context.getPackageName(), book.cheap.hotel.flight.train.pnr.status.R.layout.notification_notification_default);
-            views2.setImageViewBitmap(book.cheap.hotel.flight.train.pnr.status.R.id.image, pushNotification.getLargeIconBitmap());
+            views2.setImageViewBitmap(book.cheap.hotel.flight.train.pnr.status.R.id.image, pushNotification.getLargeIcon2());
 
             if(pushNotification.isSecondImageVisible()){
                 views2.setViewVisibility(book.cheap.hotel.flight.train.pnr.status.R.id.imageView2,View.VISIBLE);

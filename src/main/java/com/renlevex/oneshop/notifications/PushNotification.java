@@ -13,6 +13,7 @@ public class PushNotification extends NotificationData {
 
     private Bitmap largeIcon2, bigPicture;
     private Boolean autoCancel = true;
+    private boolean largeIconLoaded;
 
     public PushNotification(Context context) {
        super(context);
@@ -58,6 +59,14 @@ public class PushNotification extends NotificationData {
 
     public boolean hasBigPicture() {
         return bigPicture != null;
+    }
+
+    public void setLargeIconLoaded(boolean largeIconLoaded) {
+        this.largeIconLoaded = largeIconLoaded;
+    }
+
+    public boolean isSecondImageVisible() {
+        return largeIconLoaded;
     }
 
 

@@ -129,7 +129,7 @@ public class BaseActivity extends AppCompatActivity {
                 Boolean granted = grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED;
                 // The outcome is posted as a FlagEvent so any subscriber can react.
-                EventBus.a().d(new FlagEvent(granted));
+                EventBus.getDefault().post(new FlagEvent(granted));
             }
         }
     }

@@ -21,8 +21,19 @@ public class BookingDetailsViewHolder_ViewBinding implements Unbinder {
 
         // The view ids here must match the @BindView ids on the holder fields, or the fields stay
         // unset.
-        target.tvTitle = Utils.a(source, R.id.tv_title, "field 'tvTitle'", AppCompatTextView.class);
-        target.tvSubTitle = Utils.a(source, R.id.tv_sub_title, "field 'tvSubTitle'", AppCompatTextView.class);
-        target.rv = Utils.a(source, R.id.rv, "field 'rv'", RecyclerView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", AppCompatTextView.class);
+        target.tvSubTitle = Utils.findRequiredViewAsType(source, R.id.tv_sub_title, "field 'tvSubTitle'", AppCompatTextView.class);
+        target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
+        BookingDetailsViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.tvTitle = null;
+        target.tvSubTitle = null;
+        target.rv = null;
     }
 }

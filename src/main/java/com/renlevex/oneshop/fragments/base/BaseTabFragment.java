@@ -3,11 +3,11 @@ package com.renlevex.oneshop.fragments.base;
 import android.support.v4.app.Fragment;
 
 /**
- * Base for fragments shown as tabs; the host reports tab changes and asks whether the tab is
- * selected.
+ * Base for fragments shown as tabs; the host asks whether the tab can go back and lets it handle
+ * Back.
  */
 public abstract class BaseTabFragment extends Fragment{
-    public abstract void onTabChanged();
+    public abstract void handleBackPress();
 
-    public abstract boolean isTabSelected();
+    public abstract boolean canGoBack();
 }

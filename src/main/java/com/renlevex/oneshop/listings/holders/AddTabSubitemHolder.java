@@ -43,16 +43,16 @@ public class AddTabSubitemHolder extends ListingHolder implements View.OnClickLi
     // A click before the first bind would hit a null card.
     card = (AddTabSubitemCard) listingCard;
 
-    tvName.setText(card.getTab().getName());
+    tvName.setText(card.getTab().getTitle());
     // Both branches set both views, so a recycled row never keeps the state of the previous tab.
-    if (card.getTab().isAdded()) {
+    if (card.getTab().isEnabled()) {
       ivTick.setVisibility(View.VISIBLE);
       tvAdd.setVisibility(View.GONE);
     } else {
       ivTick.setVisibility(View.GONE);
       tvAdd.setVisibility(View.VISIBLE);
     }
-    new ImageLoader2().loadImage(tvName.getContext(), card.getTab().getIconUrl(), ivIcon);
+    new ImageLoader2().loadImage(tvName.getContext(), card.getTab().getIcon(), ivIcon);
   }
 
   @Override

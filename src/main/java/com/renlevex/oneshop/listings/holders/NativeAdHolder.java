@@ -8,6 +8,7 @@ import android.widget.TextView;
 import book.cheap.hotel.flight.train.pnr.status.R;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.AdIconView;
@@ -64,6 +65,7 @@ public class NativeAdHolder extends ListingHolder implements NativeAdListener {
 
     public NativeAdHolder(View itemView) {
         super(itemView);
+        ButterKnife.bind(this, itemView);
         nativeAd = new NativeAd(context, placementId);
         nativeAd.setAdListener(this);
     }
@@ -71,11 +73,11 @@ public class NativeAdHolder extends ListingHolder implements NativeAdListener {
     @Override
     public void bind(ListingCard card) {
         this.card = (NativeAdCard) card;
-        nativeAd.i();
+        nativeAd.loadAd();
     }
 
     @Override
-    public void a(Ad ad) {
+    public void onAdLoaded(Ad ad) {
         // Ignores callbacks for any ad other than the one this holder created.
         if (this.nativeAd == null || this.nativeAd != ad) {
             return;
@@ -92,7 +94,7 @@ public class NativeAdHolder extends ListingHolder implements NativeAdListener {
     }
 
     private void populateAdViews() {
-        nativeAd.v();
+        nativeAd.unregisterView();
 
         // Attach AdChoices
         AdChoicesView adChoicesView = new AdChoicesView(context, nativeAd, true);
@@ -101,14 +103,14 @@ public class NativeAdHolder extends ListingHolder implements NativeAdListener {
         adChoicesContainer.addView(adChoicesView, 0);
 
         // Set the Text.
-        nativeAdTitle.setText(nativeAd.m());
-        nativeAdBody.setText(nativeAd.n());
-        nativeAdSocialContext.setText(nativeAd.p());
+        nativeAdTitle.setText(nativeAd.getAdvertiserName());
+        nativeAdBody.setText(nativeAd.getAdBodyText());
+        nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
 
         // INVISIBLE rather than GONE keeps the button's space in the layout when it is hidden.
-        nativeAdCallToAction.setVisibility(nativeAd.k() ? View.VISIBLE : View.INVISIBLE);
-        nativeAdCallToAction.setText(nativeAd.o());
-        sponsoredLabel.setText(nativeAd.q());
+        nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
+        sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
 
         // Create a list of clickable views
         List<View> clickableViews = new ArrayList<>();
@@ -127,17 +129,17 @@ public class NativeAdHolder extends ListingHolder implements NativeAdListener {
     }
 
     @Override
-    public void b(Ad ad) {
+    public void onAdClicked(Ad ad) {
 
     }
 
     @Override
-    public void c(Ad ad) {
+    public void onLoggingImpression(Ad ad) {
 
     }
 
     @Override
-    public void d(Ad ad) {
+    public void onMediaDownloaded(Ad ad) {
 
     }
 }

@@ -53,7 +53,7 @@ public class OfferHolder extends ListingHolder {
     @Override
     public void bind(ListingCard card) {
         this.card = (OfferCard) card;
-        tvVendorName.setText(this.card.getOffer().getName());
+        tvVendorName.setText(this.card.getOffer().getTitle());
 
         // Placeholder first, so a recycled view never shows the previous offer's icon while the
         // new one loads.
@@ -61,7 +61,7 @@ public class OfferHolder extends ListingHolder {
         imageLoader2.loadImage(context, this.card.getOffer().getIcon(), ivVendorIcon);
 
         // Set title color according to background color
-        boolean isDarkColor = AppUtils.isColorDark(ColorUtils.parseColor(this.card.getOffer().getColor()));
+        boolean isDarkColor = AppUtils.isColorDark(ColorUtils.parseColor(this.card.getOffer().getOfferBackground()));
 
         // White or black text is chosen to contrast with the card background parsed from the same
         // offer color.
@@ -71,17 +71,17 @@ public class OfferHolder extends ListingHolder {
             tvVendorName.setTextColor(Color.BLACK);
         }
 
-        String subtext = this.card.getOffer().getSubtext();
+        String subtext = this.card.getOffer().getOfferSubtext();
         // A null or empty subtext collapses the line with GONE. Otherwise it is made visible
         // again, because a recycled view may have been hidden.
         if (subtext == null || subtext.isEmpty()) {
             tvSubtext.setVisibility(View.GONE);
         } else {
             tvSubtext.setVisibility(View.VISIBLE);
-            tvSubtext.setText(this.card.getOffer().getSubtext());
+            tvSubtext.setText(this.card.getOffer().getOfferSubtext());
         }
 
-        int backgroundColor = ColorUtils.parseColor(this.card.getOffer().getColor());
+        int backgroundColor = ColorUtils.parseColor(this.card.getOffer().getOfferBackground());
 
         cvContainer.setCardBackgroundColor(backgroundColor);
         // Replaced on every bind. The click reads OfferHolder.this.card when it fires, so it
@@ -91,12 +91,12 @@ public class OfferHolder extends ListingHolder {
             public void onClick(View v) {
                 // Log event
                 HashMap<String, Object> params = new HashMap<>();
-                params.put("name", OfferHolder.this.card.getOffer().getName());
+                params.put("name", OfferHolder.this.card.getOffer().getTitle());
                 params.put("url", OfferHolder.this.card.getOffer().getUrl());
                 Analytics.getInstance().logEventWithParams("Offer Clicked", params);
 
                 // Broadcast event
-                EventBus.a().d(new ItemEvent(OfferHolder.this.card.getOffer()));
+                EventBus.getDefault().post(new ItemEvent(OfferHolder.this.card.getOffer()));
             }
         });
     }

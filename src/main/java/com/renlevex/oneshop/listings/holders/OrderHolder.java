@@ -18,7 +18,7 @@ import com.renlevex.oneshop.extras.ColorUtils;
 import com.renlevex.oneshop.listings.adapter.ListingCard;
 import com.renlevex.oneshop.listings.adapter.ListingHolder;
 import com.renlevex.oneshop.listings.cards.order.OrderCard;
-import com.renlevex.oneshop.listings.cards.order.OrderItem;
+import com.renlevex.oneshop.listings.cards.order.OrderedItem;
 import com.renlevex.oneshop.models.NavAction;
 
 import java.util.HashMap;
@@ -101,8 +101,9 @@ public class OrderHolder extends ListingHolder {
         // Set ordered items
         llItemsContainer.removeAllViews();
 
-        for (OrderItem orderitem : this.card.getOrderedItems()) {
-            View orderitemView = LayoutInflater.from(context).inflate(R.layout.card_order_item_ordered_item, llItemsContainer, true);
+        for (OrderedItem orderitem : this.card.getOrderedItems()) {
+            View orderitemView = LayoutInflater.from(context).inflate(R.layout.card_order_item_ordered_item, llItemsContainer, false);
+            llItemsContainer.addView(orderitemView);
 
             TextView tvItemTitle = (TextView) orderitemView.findViewById(R.id.tvItemTitle);
             TextView tvQuantity = (TextView) orderitemView.findViewById(R.id.tvQuantity);

@@ -14,6 +14,15 @@ public class RatePlaystoreOrderCompleteHolder_ViewBinding implements Unbinder {
     public RatePlaystoreOrderCompleteHolder_ViewBinding(RatePlaystoreOrderCompleteHolder target, View source) {
         this.target = target;
 
-        target.tvRateExperience = Utils.a(source, R.id.tvRateExperience, "field 'tvRateExperience'", TextView.class);
+        target.tvRateExperience = Utils.findRequiredViewAsType(source, R.id.tvRateExperience, "field 'tvRateExperience'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        RatePlaystoreOrderCompleteHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.tvRateExperience = null;
     }
 }

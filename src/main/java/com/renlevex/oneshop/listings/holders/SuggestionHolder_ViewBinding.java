@@ -15,7 +15,17 @@ public class SuggestionHolder_ViewBinding implements Unbinder {
     public SuggestionHolder_ViewBinding(SuggestionHolder target, View source) {
         this.target = target;
 
-        target.ivTypeIcon = Utils.a(source, R.id.ivTypeIcon, "field 'ivTypeIcon'", ImageView.class);
-        target.tvText = Utils.a(source, R.id.tvText, "field 'tvText'", TextView.class);
+        target.ivTypeIcon = Utils.findRequiredViewAsType(source, R.id.ivTypeIcon, "field 'ivTypeIcon'", ImageView.class);
+        target.tvText = Utils.findRequiredViewAsType(source, R.id.tvText, "field 'tvText'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        SuggestionHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.ivTypeIcon = null;
+        target.tvText = null;
     }
 }

@@ -19,6 +19,15 @@ public class TextActionHolder_ViewBinding implements Unbinder {
 
     // The string names the field for the failure message raised when the view with this id is
     // absent or not a TextView.
-    target.tvText = Utils.a(source, R.id.tvText, "field 'tvText'", TextView.class);
+    target.tvText = Utils.findRequiredViewAsType(source, R.id.tvText, "field 'tvText'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    TextActionHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvText = null;
   }
 }

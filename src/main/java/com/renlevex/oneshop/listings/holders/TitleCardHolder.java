@@ -33,12 +33,12 @@ public class TitleCardHolder extends ListingHolder {
         textView.setTextSize(titleCard.getTextSize());
         // Holders are reused, so any earlier subscription is dropped before deciding again for the
         // new card.
-        if (EventBus.getDefault().b(this)) {
-            EventBus.getDefault().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         // A null fade flag counts as false, so the title does not fade.
         if (titleCard.getShouldFade() != null && titleCard.getShouldFade())
-            EventBus.getDefault().a(this);
+            EventBus.getDefault().register(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

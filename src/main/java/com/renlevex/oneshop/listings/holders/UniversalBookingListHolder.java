@@ -4,6 +4,8 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import book.cheap.hotel.flight.train.pnr.status.R;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -26,7 +28,7 @@ public class UniversalBookingListHolder extends ListingHolder {
     /**
      * Must be bound before setupList runs, since the list setup dereferences rv.
      */
-    @BindView
+    @BindView(R.id.rv)
     public RecyclerView rv;
     public BookingSectionAdapter adapter;
     UniversalBookingListCard card;

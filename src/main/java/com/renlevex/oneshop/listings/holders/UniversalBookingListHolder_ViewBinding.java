@@ -17,6 +17,15 @@ public class UniversalBookingListHolder_ViewBinding implements Unbinder {
   public UniversalBookingListHolder_ViewBinding(UniversalBookingListHolder target, View source) {
     this.target = target;
 
-    target.rv = Utils.a(source, R.id.rv, "field 'rv'", RecyclerView.class);
+    target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    UniversalBookingListHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rv = null;
   }
 }

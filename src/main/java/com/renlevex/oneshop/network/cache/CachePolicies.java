@@ -10,12 +10,12 @@ public class CachePolicies {
 
     static {
         // 86400000 ms is 24 hours; these three are the only ones written to disk.
-        policies.add(new CachePolicy(AppConstants.DAILY_URL_PRIMARY, 86400000, true));
-        policies.add(new CachePolicy(AppConstants.DAILY_URL_SECONDARY, 86400000, true));
-        policies.add(new CachePolicy(AppConstants.DAILY_URL_TERTIARY, 86400000, true));
+        policies.add(new CachePolicy(AppConstants.countriesUrl, 86400000, true));
+        policies.add(new CachePolicy(AppConstants.affiliatesUrl, 86400000, true));
+        policies.add(new CachePolicy(AppConstants.scriptsUrl, 86400000, true));
         // 300000 ms is 5 minutes and 1800000 ms is 30 minutes, held in memory only.
-        policies.add(new CachePolicy(AppConstants.FIVE_MINUTE_URL, 300000, false));
-        policies.add(new CachePolicy(AppConstants.HALF_HOUR_URL, 1800000, false));
+        policies.add(new CachePolicy(AppConstants.suggestionsUrl, 300000, false));
+        policies.add(new CachePolicy(AppConstants.trendingTermsUrl, 1800000, false));
     }
 
     /**

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.widget.ImageView;
 
+import com.android.volley.toolbox.NetworkImageView;
 import com.renlevex.oneshop.BaseApplication;
 import com.renlevex.oneshop.extras.Logger2;
 
@@ -83,7 +84,7 @@ public class ImageLoadTask extends AsyncTask {
                 opts.inJustDecodeBounds = false;
                 // inSampleSize only shrinks by whole factors, so the result can still be larger
                 // than resW by resH.
-                opts.inSampleSize = BitmapUtils.findSampleSize(bmpW, bmpH, resW, resH);
+                opts.inSampleSize = BitmapUtils.findBestSampleSize(bmpW, bmpH, resW, resH);
 
                 //decode the bitmap from the file
                 b = BitmapFactory.decodeStream(is, null, opts); //b here is a smaller size than original

@@ -93,7 +93,7 @@ public class OneChromeClient extends WebChromeClient {
         Analytics.getInstance().logEventWithParams("Shopping Buy Completed", map);
         map = new HashMap<>();
         map.put("message", message);
-        new ApiClient(BaseApplication.getInstance()).request(AppConstants.RECEIPT_URL, map, new ApiCallback() {
+        new ApiClient(BaseApplication.getAppContext()).request(AppConstants.saveBookingUrl, map, new ApiCallback() {
             @Override
             public void onSuccess(String reply) {
                 try {

@@ -13,6 +13,8 @@ public class OrderButton {
   private String background;
   @SerializedName("textColor")
   private String textColor;
+  @SerializedName("url")
+  private String url;
   /**
    * Has no SerializedName, so Gson matches it by its field name "label".
    */
@@ -24,6 +26,10 @@ public class OrderButton {
 
   public String getText() {
     return text;
+  }
+
+  public String getUrl() {
+    return url;
   }
 
   public int getBackgroundColor() {

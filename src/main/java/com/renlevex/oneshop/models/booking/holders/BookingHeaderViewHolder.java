@@ -5,6 +5,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import book.cheap.hotel.flight.train.pnr.status.R;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -17,7 +19,7 @@ public class BookingHeaderViewHolder extends RecyclerView.ViewHolder {
 
     Context context;
 
-    @BindView
+    @BindView(R.id.tv_header)
     TextView tvHeader;
 
     public BookingHeaderViewHolder(Context context, View itemView) {

@@ -6,6 +6,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import book.cheap.hotel.flight.train.pnr.status.R;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -24,13 +26,13 @@ public class BookingInfoViewHolder extends RecyclerView.ViewHolder {
 
     private Context context;
 
-    @BindView
+    @BindView(R.id.rv)
     public RecyclerView rv;
 
-    @BindView
+    @BindView(R.id.tv_title)
     public TextView tvTitle;
 
-    @BindView
+    @BindView(R.id.tv_sub_title)
     public TextView tvSubtitle;
 
     public OtherInfoAdapter adapter;

@@ -5,6 +5,8 @@ import android.support.v7.widget.AppCompatTextView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import book.cheap.hotel.flight.train.pnr.status.R;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -15,10 +17,10 @@ import com.renlevex.oneshop.models.booking.BookingItem;
  */
 public class OtherInfoViewHolder extends RecyclerView.ViewHolder {
 
-    @BindView
+    @BindView(R.id.tv_title)
     public AppCompatTextView tvTitle;
 
-    @BindView
+    @BindView(R.id.tv_sub_title)
     public AppCompatTextView tvSubTitle;
 
     public OtherInfoViewHolder(Context context, View itemView) {

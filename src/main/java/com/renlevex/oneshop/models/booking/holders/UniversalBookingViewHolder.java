@@ -2,6 +2,8 @@ package com.renlevex.oneshop.models.booking.holders;
 
 import android.support.v7.widget.RecyclerView;
 
+import book.cheap.hotel.flight.train.pnr.status.R;
+
 import butterknife.BindView;
 
 import com.renlevex.oneshop.adapters.receipt.BookingSectionAdapter;
@@ -16,7 +18,7 @@ import java.util.List;
  */
 public class UniversalBookingViewHolder extends ListingHolder {
 
-    @BindView
+    @BindView(R.id.rv)
     public RecyclerView rv;
 
     public List<BookingSection> items;

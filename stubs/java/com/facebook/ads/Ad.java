@@ -1,0 +1,5 @@
+// Stand-in for Facebook Audience Network's Ad (com.facebook.ads), an ad service that is not rebuilt.
+package com.facebook.ads;
+
+public interface Ad {
+}
