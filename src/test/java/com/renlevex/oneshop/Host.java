@@ -8,28 +8,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import backend.Backend;
-
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The host's part for the start and the tests: the backend replacement and the main loop. */
+/** The host's part for the start and the tests: the device and the main loop. */
 public final class Host {
-    private static Backend backend;
-
     private Host() {
-    }
-
-    /** Starts the backend replacement once and points AppConstants.baseUrl at it. */
-    public static synchronized Backend backend() {
-        if (backend == null) {
-            backend = Backend.start(0);
-            System.setProperty("backend.url", backend.url());
-        }
-        return backend;
     }
 
     /** The device's part: a secure Android ID, as every device has. */

@@ -13,7 +13,6 @@ import android.view.View;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -25,13 +24,9 @@ import java.io.FileOutputStream;
  * -Dstart.uri), lets the main looper and the network run, prints the visible texts and saves a
  * screenshot to target/start.png. Run: mvn -q test -Dtest=Start [-Dstart.uri=URL]
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
-    static {
-        Host.backend();
-    }
-
     @Test
     public void start() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
