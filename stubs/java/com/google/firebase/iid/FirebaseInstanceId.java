@@ -12,29 +12,17 @@ import java.util.UUID;
 public class FirebaseInstanceId {
 
     private static final String PREFS = "com.google.firebase.iid";
-    private static FirebaseInstanceId instance;
+    private static final FirebaseInstanceId INSTANCE = new FirebaseInstanceId();
 
-    private final Context context;
-
-    private FirebaseInstanceId(Context context) {
-        this.context = context;
+    private FirebaseInstanceId() {
     }
 
-    /** Uses the running application, found through the framework's ActivityThread. */
-    public static synchronized FirebaseInstanceId getInstance() {
-        if (instance == null) {
-            try {
-                Context app = (Context) Class.forName("android.app.ActivityThread")
-                        .getMethod("currentApplication").invoke(null);
-                instance = new FirebaseInstanceId(app);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException("No application to keep the token in", e);
-            }
-        }
-        return instance;
+    public static FirebaseInstanceId getInstance() {
+        return INSTANCE;
     }
 
-    public String getToken() {
+    public synchronized String getToken() {
+        Context context = currentApplication();
         SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         String token = prefs.getString("token", null);
         if (token == null) {
@@ -44,5 +32,15 @@ public class FirebaseInstanceId {
                     .setPackage(context.getPackageName()));
         }
         return token;
+    }
+
+    /** The running application, found through the framework's ActivityThread. */
+    private static Context currentApplication() {
+        try {
+            return (Context) Class.forName("android.app.ActivityThread")
+                    .getMethod("currentApplication").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("No application to keep the token in", e);
+        }
     }
 }
