@@ -7,6 +7,7 @@ import android.os.Bundle;
 import book.cheap.hotel.flight.train.pnr.status.R;
 
 import com.renlevex.oneshop.AppConstants;
+import com.renlevex.oneshop.BaseApplication;
 import com.renlevex.oneshop.activities.base.BaseActivity;
 import com.renlevex.oneshop.dao.SharedPreference;
 import com.renlevex.oneshop.extras.AffiliateUtils;
@@ -66,6 +67,7 @@ public class DeepLinkActvity extends BaseActivity {
 
                     }
 
+                    BaseApplication.onDeviceRegistered();
                     Analytics.getInstance().setUserProfile();
 
                     setBlackStatusBar();
