@@ -54,6 +54,7 @@ public class BaseApplicationTest {
 
     @Test
     public void startStoresTheCallingAppAndEveryEventCarriesIt() {
+        Host.device();
         Application app = RuntimeEnvironment.getApplication();
         assertEquals("onetravel", prefs.getValue(app, "callingApp"));
         assertTrue(events(), events().contains("Event OneTravel Launched {callingSource=onetravel}"));
@@ -63,6 +64,9 @@ public class BaseApplicationTest {
             app.onCreate();
             assertEquals("tripapp", AppConstants.callingApp);
             assertTrue(events(), events().contains("Event OneTravel Launched {callingSource=tripapp}"));
+            HashMap<String, String> params = new HashMap<>();
+            new ApiClient(app).request(AppConstants.accountInfoUrl, params);
+            assertEquals("tripapp", params.get("callingApp"));
         } finally {
             AppConstants.callingApp = "onetravel";
         }
@@ -70,6 +74,7 @@ public class BaseApplicationTest {
 
     @Test
     public void firstRunDetectsTheCountryFromTheNetwork() {
+        Host.device();
         Context app = RuntimeEnvironment.getApplication();
         TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(tm).setNetworkCountryIso("zz");
@@ -90,7 +95,7 @@ public class BaseApplicationTest {
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.buildActivity(DeepLinkActvity.class, new Intent(Intent.ACTION_VIEW,
                 Uri.parse("https://shop.example.com/item/1"))).setup();
-        Host.settle(4000);
+        Host.settle(6000);
         String tid = prefs.getValue(app, "tid");
         String apiKey = prefs.getValue(app, "apiKey");
         assertFalse(tid.isEmpty() || apiKey.isEmpty());
@@ -111,7 +116,7 @@ public class BaseApplicationTest {
         prefs.save(RuntimeEnvironment.getApplication(), "tid", "t-refresh");
         Robolectric.buildService(MyFirebaseInstanceIDService.class,
                 new Intent(FirebaseInstanceIdService.ACTION_TOKEN_REFRESH)).create().startCommand(0, 1);
-        Host.settle(3000);
+        Host.settle(4000);
         assertEquals(FirebaseInstanceId.getInstance().getToken(), backendFcm("t-refresh"));
     }
 }

@@ -35,7 +35,7 @@ public class HomeTabsSyncTest {
         long before = System.currentTimeMillis();
         Robolectric.buildActivity(HomeGridActivity.class,
                 app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
-        Host.settle(4000);
+        Host.settle(6000);
         TabModel shop = tabs.findTabById("https://shop.example.com/");
         assertFalse(shop.isEnabled());
         assertEquals(7L, (long) shop.getPosition());

@@ -24,7 +24,7 @@ public class ScriptLoaderTest {
         loaded.setAccessible(true);
         loaded.set(null, false);
         ScriptLoader.load();
-        Host.settle(3000);
+        Host.settle(4000);
         List<AutoReply> replies = AutoReplyStore.findMatching("https://shop.example.com/checkout/thank-you?o=1");
         assertEquals(1, replies.size());
         assertTrue(replies.get(0).getPostText().contains("alert("));

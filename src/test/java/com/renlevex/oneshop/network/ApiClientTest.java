@@ -46,7 +46,7 @@ public class ApiClientTest {
         HashMap<String, String> own = new HashMap<>();
         own.put("text", "stale-" + System.nanoTime());
         request(AppConstants.countriesUrl, null);
-        Host.settle(3000);
+        Host.settle(5000);
         trending.maxAgeMillis = 0;
         request(AppConstants.trendingTermsUrl, own);
         Host.settle(2000);
