@@ -35,6 +35,12 @@ public class WebActivity extends BaseActivity implements FragmentCloseListener {
     }
 
     @Override
+    public void onBackPressed() {
+        // The page walks back its history, and a second back offers to exit (onFragmentClose).
+        ((WebsiteFragment) getSupportFragmentManager().findFragmentById(R.id.fmWebsite)).handleBackPress();
+    }
+
+    @Override
     public void onFragmentClose(Fragment fragment) {
         finish();
     }

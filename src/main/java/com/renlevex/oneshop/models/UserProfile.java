@@ -59,5 +59,8 @@ public class UserProfile {
         Context context = BaseApplication.getContext();
         SharedPreference pref = new SharedPreference();
         pref.save(context, UserProfile.class.getCanonicalName(), new Gson().toJson(this));
+        // The page scripts (AutoReply) fill ##userName and ##userEmail from these keys.
+        pref.save(context, "user_name", name);
+        pref.save(context, "user_email", email);
     }
 }

@@ -93,7 +93,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             notif.setTime(bundle.getString("timestamp"));
 
-            notif.setType(bundle.getString("cardType"));
+            notif.setType(bundle.getString("cardType", ""));
 
             notif.setSound(bundle.getString("soundType"));
 
@@ -105,6 +105,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             Intent intent = new Intent();
             intent.setAction("com.renlevex.onetravel.notification.NotificationClickReceiver");
+            intent.setClass(getApplicationContext(), NotificationClickReceiver.class);
             intent.putExtra("intent data", bundle);
 
             notif.setIntent(intent);
@@ -171,7 +172,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         Intent receiveIntent;
         Intent childIntent;
-        String action = extras.getString("action");
+        String action = extras.getString("action", "");
         String result = "";
         for (String key : extras.keySet())
             result += key + " -> " + extras.get(key) + "\n";
@@ -191,12 +192,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 break;
 
             case "open-add-tabs":
-                childIntent = new Intent(BaseApplication.getContext(),HomeGridActivity.class);
+                childIntent = new Intent(BaseApplication.getContext(),HomeActivity.class);
                 childIntent.putExtra("switch-tab",-1);
                 break;
 
             case "open-homescreen" :
-                childIntent = new Intent(BaseApplication.getContext(),HomeGridActivity.class);
+                childIntent = new Intent(BaseApplication.getContext(),HomeActivity.class);
                 if (extras.containsKey("search")) {
                     childIntent.putExtra("search",extras.getString("search"));
                 }
@@ -230,9 +231,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 receiveIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Intent[] taskIntent = {receiveIntent, childIntent};
 
-                return PendingIntent.getActivities(context, new Random().nextInt(), taskIntent, PendingIntent.FLAG_ONE_SHOT);
+                return PendingIntent.getActivities(context, new Random().nextInt(), taskIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
             } else {
-                return PendingIntent.getActivities(context, new Random().nextInt(), new Intent[]{childIntent}, PendingIntent.FLAG_ONE_SHOT);
+                return PendingIntent.getActivities(context, new Random().nextInt(), new Intent[]{childIntent}, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
             }
 
     }

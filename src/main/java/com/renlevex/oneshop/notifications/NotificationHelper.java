@@ -1,6 +1,7 @@
 package com.renlevex.oneshop.notifications;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -40,6 +41,9 @@ public class NotificationHelper {
     public NotificationHelper(Context context) {
         this.context = context;
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        // From Android 8 a notification shows only in a channel; the sound is the app's own (playSound).
+        if (Build.VERSION.SDK_INT >= 26)
+            notificationManager.createNotificationChannel(new NotificationChannel("push", "Notifications", NotificationManager.IMPORTANCE_LOW));
     }
 
     /**
@@ -157,7 +161,7 @@ public class NotificationHelper {
     private void showSmallNotification(PushNotification pushNotification) {
         Logger2.log(TAG, "inside showSmallNotification");
         Notification notification;
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context)
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, "push")
                 .setTicker(pushNotification.getTitle())
                 .setWhen(0)
                 .setColor(0xFFFFFFFF)
@@ -232,10 +236,9 @@ public class NotificationHelper {
      */
     private void showBigNotification(PushNotification pushNotification) {
         Logger2.log(TAG, "inside showBigNotification");
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "push");
         builder.setColor(0xFFFFFFFF);
         RemoteViews views= null;
-        // getType must not be null here; the default is "" but setType accepts null.
         if(pushNotification.getType().equalsIgnoreCase("1")){
              views = new RemoteViews(context.getPackageName(), book.cheap.hotel.flight.train.pnr.status.R.layout.notification_custom);
             views.setTextViewText(book.cheap.hotel.flight.train.pnr.status.R.id.notification_description,pushNotification.getMessage());

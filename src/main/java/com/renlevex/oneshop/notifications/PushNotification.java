@@ -54,7 +54,7 @@ public class PushNotification extends NotificationData {
     }
 
     public PendingIntent buildClickPendingIntent() {
-        return PendingIntent.getBroadcast(context, new Random().nextInt(), intent, PendingIntent.FLAG_ONE_SHOT);
+        return PendingIntent.getBroadcast(context, new Random().nextInt(), intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     public boolean hasBigPicture() {
