@@ -29,7 +29,9 @@ public class DeepLinkActvityTest {
     private String openLink(String url) {
         DeepLinkActvity link = Robolectric.buildActivity(DeepLinkActvity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse(url))).setup().get();
-        Host.settle(1500);
+        for (int i = 0; i < 200 && !link.isFinishing(); i++) {
+            Host.settle(100);
+        }
         assertTrue(link.isFinishing());
         Intent web = shadowOf(link).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
@@ -53,7 +55,9 @@ public class DeepLinkActvityTest {
         Host.device();
         Robolectric.buildActivity(HomeGridActivity.class,
                 app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
-        Host.settle(4000);
+        for (int i = 0; i < 200 && new SharedPreference().getValue(app, "affilateIds").isEmpty(); i++) {
+            Host.settle(100);
+        }
 
         Uri shop = Uri.parse(openLink("https://shop.example.com/deal/42?ref=old&q=goa"));
         assertEquals("/deal/42", shop.getPath());

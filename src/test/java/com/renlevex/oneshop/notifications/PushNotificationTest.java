@@ -71,7 +71,15 @@ public class PushNotificationTest {
             data.put(keysAndValues[i], keysAndValues[i + 1]);
         }
         Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(data));
-        Host.settle(1500);
+        Host.settle(300);
+    }
+
+    /** Waits for the images to load or fail (up to ~40 s, as the network answers), then reads the notification. */
+    private Notification shown(int id) {
+        for (int i = 0; i < 1600 && shadowOf(manager).getNotification(id) == null; i++) {
+            Host.settle(100);
+        }
+        return shadowOf(manager).getNotification(id);
     }
 
     private List<String> texts(android.widget.RemoteViews views) {
@@ -99,15 +107,17 @@ public class PushNotificationTest {
             }
         });
         images.start();
+        Notification shown;
         try {
             push("nt", "Fares dropped", "nm", "Delhi to Goa from 2999", "timestamp", "9:30",
                     "image", "http://127.0.0.1:" + images.getAddress().getPort() + "/goa.png",
+                    "largeIcon", "http://127.0.0.1:" + images.getAddress().getPort() + "/logo.png",
                     "notificationId", "7", "soundType", "silent",
                     "action", "open-webpage", "url", "https://travel.example.org/goa");
+            shown = shown(7);
         } finally {
             images.stop(0);
         }
-        Notification shown = shadowOf(manager).getNotification(7);
         assertNotNull(manager.getNotificationChannel(shown.getChannelId()));
         assertEquals("Fares dropped", shown.extras.getString(Notification.EXTRA_TITLE));
         List<String> big = texts(shown.bigContentView);
@@ -133,7 +143,7 @@ public class PushNotificationTest {
         push("title", "Trains", "message", "Tatkal opens at 10", "style", "custom_multiline",
                 "image", "https://img.example.com/none.png", "largeIcon", "x", "soundType", "1",
                 "notificationId", "3");
-        Notification shown = shadowOf(manager).getNotification(3);
+        Notification shown = shown(3);
         assertNull(shown.bigContentView);
         assertTrue(texts(shown.contentView).contains("Trains"));
         assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());

@@ -31,6 +31,7 @@ import com.google.gson.Gson;
 import com.renlevex.oneshop.Host;
 import com.renlevex.oneshop.HostRunner;
 import com.renlevex.oneshop.activities.WebActivity;
+import com.renlevex.oneshop.dao.ScriptPrefs;
 import com.renlevex.oneshop.dialogs.AskLocationDialog;
 import com.renlevex.oneshop.dialogs.WebDialog;
 import com.renlevex.oneshop.extras.ScriptLoader;
@@ -224,7 +225,9 @@ public class OneWebViewTest {
                 return 1200;
             }
         };
-        Host.settle(1000);
+        for (int i = 0; i < 200 && ScriptPrefs.getAll2().isEmpty(); i++) {
+            Host.settle(100);
+        }
 
         page.loadUrl("https://flights.example.com/");
         chrome(page).onProgressChanged(page, 100);
