@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
@@ -38,6 +39,13 @@ public class Start {
         Activity activity = Robolectric.buildActivity(
                 Class.forName(target.activityInfo.name).asSubclass(Activity.class), intent).setup().get();
         Host.settle(8000);
+        // A screen that hands on and finishes (a merchant link) is followed to the one it started.
+        Intent next;
+        while (activity.isFinishing() && (next = Shadows.shadowOf(activity).getNextStartedActivity()) != null) {
+            activity = Robolectric.buildActivity(
+                    Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+            Host.settle(4000);
+        }
         View decor = activity.getWindow().getDecorView();
         System.out.println("Screen: " + activity.getClass().getSimpleName());
         for (String text : Host.texts(decor)) {
