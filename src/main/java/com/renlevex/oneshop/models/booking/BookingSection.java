@@ -5,6 +5,7 @@ package com.renlevex.oneshop.models.booking;
  */
 public class BookingSection {
     public InfoSection infoSection;
-    public OtherInfoSection otherInfo;
+    // Transient: a section's JSON "otherInfo" is its rows array, which CardFactory reads itself.
+    public transient OtherInfoSection otherInfo;
     public HeaderSection header;
 }
