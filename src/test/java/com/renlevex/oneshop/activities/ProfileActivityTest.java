@@ -113,6 +113,8 @@ public class ProfileActivityTest {
         rate(card.findViewById(R.id.llStarsContainer), 0.5f);
         assertEquals(View.VISIBLE, feedback.getVisibility());
         card.findViewById(R.id.tvSubmit).performClick();
+        // ButterKnife takes further clicks only once the main looper has run after this one.
+        Host.settle(100);
         assertEquals("Review submitted", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, feedback.getVisibility());
 

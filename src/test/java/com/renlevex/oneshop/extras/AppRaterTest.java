@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.widget.TextView;
 
 import book.cheap.hotel.flight.train.pnr.status.R;
 
@@ -35,7 +36,7 @@ public class AppRaterTest {
 
     static void answer(String text) {
         for (int id : new int[]{R.id.rate_yana, R.id.remind_me_later, R.id.no_thanks}) {
-            android.widget.TextView view = ShadowDialog.getLatestDialog().findViewById(id);
+            TextView view = ShadowDialog.getLatestDialog().findViewById(id);
             if (view.getText().toString().equals(text)) {
                 view.performClick();
             }
