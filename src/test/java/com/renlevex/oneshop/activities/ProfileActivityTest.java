@@ -65,7 +65,8 @@ public class ProfileActivityTest {
         assertTrue(texts(profile).matches("\\[Like the experience\\?, .*Support, .*Select Country, Login]"));
 
         profile.findViewById(R.id.tvCountry).performClick();
-        assertTrue(Await.until(() -> ShadowDialog.getLatestDialog() != null));
+        assertTrue(Await.until(() -> ShadowDialog.getLatestDialog() != null
+                && !Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).isEmpty()));
         Dialog picker = ShadowDialog.getLatestDialog();
         assertEquals("[India, United States, United Kingdom]", Host.texts(picker.getWindow().getDecorView()).toString());
         View row = ((RecyclerView) picker.findViewById(R.id.rv)).getChildAt(1);
