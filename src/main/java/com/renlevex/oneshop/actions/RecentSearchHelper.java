@@ -15,7 +15,7 @@ public class RecentSearchHelper {
      */
     public static List<RecentSearch> getRecentSearches(final int limit) {
 
-        return recentSearchDao.queryBuilder().limit(3).list();
+        return recentSearchDao.queryBuilder().orderDesc(RecentSearchDao.Properties.idProperty).limit(3).list();
 
     }
 

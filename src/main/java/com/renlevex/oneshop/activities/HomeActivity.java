@@ -313,8 +313,6 @@ public class HomeActivity extends BaseActivity implements AppBarLayout.OnStateCh
                         OffersConfig.load(jsonObject.getJSONObject("config").toString().toString());
                         onTabsFetched();
 
-                        tlTabs.getTabAt(1).select();
-
                     } else {
                         onError("wrong object");
                     }
@@ -354,6 +352,7 @@ public class HomeActivity extends BaseActivity implements AppBarLayout.OnStateCh
 
         initServices();
 
+        tlTabs.getTabAt(1).select();
         handleIntentExtras(getIntent());
 
     }
@@ -508,7 +507,7 @@ public class HomeActivity extends BaseActivity implements AppBarLayout.OnStateCh
             }, 1000);
         }
 
-        if (intent.getExtras().containsKey("switch-tab")) {
+        if (intent.getExtras() != null && intent.getExtras().containsKey("switch-tab")) {
             EventBus.getDefault().post(new IndexEvent(intent.getExtras().getInt("switch-tab")));
             intent.removeExtra("switch-tab");
         }

@@ -285,7 +285,7 @@ public class WebsiteFragment extends BaseTabFragment implements OneWebView.Liste
         // The local error page is never stored as the current URL, so refresh and retry go back to
         // the failed page.
         if (!"file:///android_asset/something_wrong_page.html".equalsIgnoreCase(url))
-            currentUrl = webView.getUrl();
+            currentUrl = url;
     }
 
     @Override
@@ -365,9 +365,9 @@ public class WebsiteFragment extends BaseTabFragment implements OneWebView.Liste
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onToolbarStateChanged(AppBarStateEvent appBarEvent) {
         if (appBarEvent.getState() == AppBarLayout.State.EXPANDED) {
-            swipe.setEnabled(true);
+            swipe.setEnableRefresh(true);
         } else {
-            swipe.setEnabled(false);
+            swipe.setEnableRefresh(false);
         }
     }
 }
