@@ -1,7 +1,9 @@
 package com.renlevex.oneshop.activities;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -35,11 +37,13 @@ public final class StoreHome {
     public static ActivityController<HomeActivity> launch(Intent intent) {
         Host.device();
         new TabManager().clearTabs();
-        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, intent).setup();
-        if (intent.getExtras() == null) {
-            // facebook-core's activity tracker adds an extra, but only in the process's first app.
-            controller.get().getIntent().replaceExtras((Bundle) null);
-        }
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, intent);
+        // facebook-core's activity tracker puts an extra into every intent while it tracks (here
+        // only in the process's first app), except for a caller from the app itself: the intent
+        // stays as given.
+        shadowOf(controller.get()).setCallingActivity(
+                new ComponentName(RuntimeEnvironment.getApplication(), HomeGridActivity.class));
+        controller.setup();
         Host.settle(4000);
         return controller;
     }
