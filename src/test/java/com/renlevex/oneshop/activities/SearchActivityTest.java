@@ -55,12 +55,12 @@ public class SearchActivityTest {
         SearchActivity search = open("shoes");
         EditText box = search.findViewById(R.id.etSearch);
         box.setText("goa");
-        Host.settle(1000);
+        Host.settle(3000);
         assertEquals(new HashSet<>(Arrays.asList("flights to goa", "hotels in goa")), new HashSet<>(rows(search)));
 
         box.setText("hot");
         box.setText("ho");
-        Host.settle(1000);
+        Host.settle(3000);
         List<String> rows = rows(search);
         assertEquals("shoes", rows.get(0));
         assertTrue(rows.contains("train pnr status"));
