@@ -271,7 +271,7 @@ public class OffersFragment extends BaseTabFragment {
         // main URL.
         if (webFragment == null || !webFragment.isAdded()) {
             webFragment = WebsiteFragment.newInstance(OffersConfig.getInstance().getOffers().getSearch());
-            FragmentManager fragmentManager = ((HomeActivity) getContext()).getSupportFragmentManager();
+            FragmentManager fragmentManager = ((BaseActivity) getContext()).getSupportFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.replace(R.id.fmWebTabFragmentFromOffers, webFragment);
             fragmentTransaction.addToBackStack(null);
