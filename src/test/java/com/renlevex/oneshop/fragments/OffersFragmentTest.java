@@ -73,7 +73,8 @@ public class OffersFragmentTest {
         Host.settle(1000);
         WebView page = overlay(activity).get(0);
         assertEquals("https://shop.example.com/offers", page.getUrl());
-        page.loadUrl("https://shop.example.com/offers/deal-1");
+        shadowOf(page).pushEntryToHistory("https://shop.example.com/offers");
+        shadowOf(page).pushEntryToHistory("https://shop.example.com/offers/deal-1");
         activity.onBackPressed();
         assertEquals(1, shadowOf(page).getGoBackInvocations());
         assertEquals(1, overlay(activity).size());
