@@ -65,6 +65,7 @@ public class HomeGridJobsTest {
         assertEquals(Color.WHITE, label.getCurrentTextColor());
 
         activity.findViewById(R.id.ivProfileIcon).performClick();
+        Host.settle(100); // ButterKnife's click debouncer re-enables clicks app-wide on the next loop
         assertEquals(ProfileActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }

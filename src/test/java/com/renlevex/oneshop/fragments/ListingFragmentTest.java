@@ -71,8 +71,11 @@ public class ListingFragmentTest {
         assertTrue(app.getStringExtra("app").contains("\"url\":\"https://travel.example.org/\""));
 
         Screens.tap(list, "Add to home");
-        Host.settle(3000);
-        List<ShortcutInfo> pinned = activity.getSystemService(ShortcutManager.class).getPinnedShortcuts();
+        ShortcutManager shortcuts = activity.getSystemService(ShortcutManager.class);
+        for (int i = 0; i < 100 && shortcuts.getPinnedShortcuts().isEmpty(); i++) {
+            Host.settle(200); // the icon is decoded on Glide's own thread
+        }
+        List<ShortcutInfo> pinned = shortcuts.getPinnedShortcuts();
         assertEquals("Travel", pinned.get(0).getId());
         Intent shortcut = pinned.get(0).getIntent();
         assertEquals(WebAppActivity.class.getName(), shortcut.getComponent().getClassName());
