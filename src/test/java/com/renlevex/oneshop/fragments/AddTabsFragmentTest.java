@@ -1,6 +1,6 @@
 package com.renlevex.oneshop.fragments;
 
-import static com.renlevex.oneshop.activities.StoreHome.find;
+import static com.renlevex.oneshop.Host.find;
 import static com.renlevex.oneshop.activities.StoreHome.launch;
 import static com.renlevex.oneshop.activities.StoreHome.titles;
 import static org.junit.Assert.assertEquals;

@@ -69,20 +69,6 @@ public class OneWebViewTest {
         return shadowOf(view).getWebChromeClient();
     }
 
-    private static View find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     @Test
     public void webScreenShowsThePageFollowsItsLinksAndAsksBeforeExit() {
@@ -107,8 +93,8 @@ public class OneWebViewTest {
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         Host.settle(300);
-        assertTrue(find(activity.getWindow().getDecorView(), "Do you want to exit?") != null);
-        find(activity.getWindow().getDecorView(), "Yes").performClick();
+        assertTrue(Host.find(activity.getWindow().getDecorView(), "Do you want to exit?") != null);
+        Host.find(activity.getWindow().getDecorView(), "Yes").performClick();
         assertTrue(activity.isFinishing());
     }
 
