@@ -350,9 +350,6 @@ public class HomeGridActivity extends BaseActivity implements FragmentCloseListe
                         JSONObject configJson = jsonObject.getJSONObject("config");
                         OffersConfig.load(configJson.toString().toString());
                         onTabsFetched();
-                        // Selects the second tab; a tab list with fewer than two entries makes
-                        // getTabAt return null here.
-                        tlTabs.getTabAt(1).select();
                         JSONArray jsonArray = jsonObjectResponse.getJSONArray("home");
                         preference.save(HomeGridActivity.this, "home", jsonArray.toString());
 
@@ -406,6 +403,9 @@ public class HomeGridActivity extends BaseActivity implements FragmentCloseListe
         vpTabs.setLocked(true);
         tlTabs.setupWithViewPager(vpTabs);
         initServices();
+        // Selects the second tab; a tab list with fewer than two entries makes
+        // getTabAt return null here.
+        tlTabs.getTabAt(1).select();
         handleDeepLink(getIntent());
     }
 

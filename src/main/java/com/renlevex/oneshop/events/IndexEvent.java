@@ -10,12 +10,13 @@ public class IndexEvent {
     }
 
     /**
-     * -1 is resolved lazily to the pinned-tab count and cached, so later calls return that count.
+     * -1 is resolved lazily to the Add Store tab, right after the pinned tabs, and cached, so later
+     * calls return that index.
      */
     public int getIndex() {
         if(index == -1){
             TabManager manager = new TabManager();
-            index = manager.countPinnedTabs();
+            index = manager.countPinnedTabs() + 1;
         }
         return index;
     }

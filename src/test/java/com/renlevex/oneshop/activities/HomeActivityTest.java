@@ -73,6 +73,8 @@ public class HomeActivityTest {
         home = launch(StoreHome.plain().putExtra("switch-tab", 2).putExtra("search", "phones")).get();
         assertEquals(2, ((TabLayout) home.findViewById(R.id.tlTabs)).getSelectedTabPosition());
         assertEquals("window.location.href='https://travel.example.org/search?q=phones';", searched(home, "Travel"));
+        home = launch(StoreHome.plain().putExtra("switch-tab", -1)).get();
+        assertEquals("Add Store", titles(home).get(((TabLayout) home.findViewById(R.id.tlTabs)).getSelectedTabPosition()));
     }
 
     @Test

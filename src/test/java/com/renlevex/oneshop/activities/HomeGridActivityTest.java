@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.widget.TextView;
 
@@ -67,5 +68,14 @@ public class HomeGridActivityTest {
         } finally {
             HostRunner.backend = Backend.start(port);
         }
+    }
+
+    @Test
+    public void switchTabExtraOfAPushSelectsThatTab() {
+        Host.device();
+        HomeGridActivity activity = Robolectric.buildActivity(HomeGridActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeGridActivity.class).putExtra("switch-tab", 0)).setup().get();
+        Host.settle(4000);
+        assertEquals(0, ((TabLayout) activity.findViewById(R.id.tlTabs)).getSelectedTabPosition());
     }
 }
