@@ -13,6 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /** The host's part for the start and the tests: the device and the main loop. */
 public final class Host {
@@ -35,6 +36,14 @@ public final class Host {
                 Thread.currentThread().interrupt();
             }
         }
+    }
+
+    /** Settles until the condition holds or about the given time has passed (the network is real). */
+    public static boolean until(long millis, BooleanSupplier condition) {
+        for (long t = 0; t < millis && !condition.getAsBoolean(); t += 100) {
+            settle(100);
+        }
+        return condition.getAsBoolean();
     }
 
     /** The texts of the visible TextViews under the view, in layout order. */

@@ -29,9 +29,7 @@ public class DeepLinkActvityTest {
     private String openLink(String url) {
         DeepLinkActvity link = Robolectric.buildActivity(DeepLinkActvity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse(url))).setup().get();
-        for (int i = 0; i < 200 && !link.isFinishing(); i++) {
-            Host.settle(100);
-        }
+        Host.until(20000, link::isFinishing);
         assertTrue(link.isFinishing());
         Intent web = shadowOf(link).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
@@ -55,9 +53,7 @@ public class DeepLinkActvityTest {
         Host.device();
         Robolectric.buildActivity(HomeGridActivity.class,
                 app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
-        for (int i = 0; i < 200 && new SharedPreference().getValue(app, "affilateIds").isEmpty(); i++) {
-            Host.settle(100);
-        }
+        Host.until(20000, () -> !new SharedPreference().getValue(app, "affilateIds").isEmpty());
 
         Uri shop = Uri.parse(openLink("https://shop.example.com/deal/42?ref=old&q=goa"));
         assertEquals("/deal/42", shop.getPath());

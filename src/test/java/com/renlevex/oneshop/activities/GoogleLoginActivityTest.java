@@ -47,7 +47,7 @@ public class GoogleLoginActivityTest {
         ShadowActivity.IntentForResult chooser = shadowOf(login).getNextStartedActivityForResult();
         assertEquals(GoogleSignIn.ACTION_SIGN_IN, chooser.intent.getAction());
         shadowOf(login).receiveResult(chooser.intent, chooserResult, answer);
-        assertTrue(Await.until(login::isFinishing));
+        assertTrue(Host.until(15000, login::isFinishing));
         shadowOf(caller).receiveResult(asked.intent, shadowOf(login).getResultCode(), null);
         Host.settle(200);
         return login;
@@ -75,9 +75,10 @@ public class GoogleLoginActivityTest {
         Context app = RuntimeEnvironment.getApplication();
         HomeGridActivity home = Robolectric.buildActivity(HomeGridActivity.class,
                 app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+        // Spacer, title, offer tiles, login card, spacer (the Offers tab comes with the tabs).
+        assertTrue(Host.until(15000, () -> home.findViewById(R.id.rvOffers) != null
+                && ((RecyclerView) home.findViewById(R.id.rvOffers)).getAdapter().getItemCount() == 5));
         RecyclerView offers = home.findViewById(R.id.rvOffers);
-        // Spacer, title, offer tiles, login card, spacer.
-        assertTrue(Await.until(() -> offers.getAdapter().getItemCount() == 5));
         offers.scrollToPosition(3);
         Host.settle(200);
         View loginCard = offers.findViewHolderForAdapterPosition(3).itemView;

@@ -65,7 +65,7 @@ public class ProfileActivityTest {
         assertTrue(texts(profile).matches("\\[Like the experience\\?, .*Support, .*Select Country, Login]"));
 
         profile.findViewById(R.id.tvCountry).performClick();
-        assertTrue(Await.until(() -> ShadowDialog.getLatestDialog() != null
+        assertTrue(Host.until(15000, () -> ShadowDialog.getLatestDialog() != null
                 && !Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).isEmpty()));
         Dialog picker = ShadowDialog.getLatestDialog();
         assertEquals("[India, United States, United Kingdom]", Host.texts(picker.getWindow().getDecorView()).toString());
@@ -93,7 +93,7 @@ public class ProfileActivityTest {
         HostRunner.backend.stop();
         try {
             profile.findViewById(R.id.tvCountry).performClick();
-            assertTrue(Await.until(() -> ShadowToast.getLatestToast() != null));
+            assertTrue(Host.until(15000, () -> ShadowToast.getLatestToast() != null));
             assertEquals("Couldn't fetch countries! Please check internet", ShadowToast.getTextOfLatestToast());
         } finally {
             HostRunner.backend = Backend.start(port);

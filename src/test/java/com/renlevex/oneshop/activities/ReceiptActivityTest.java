@@ -64,7 +64,7 @@ public class ReceiptActivityTest {
         WebView page = thankYouPage(web);
         alert(page, order("A-1001"));
         alert(page, order("A-1001"));
-        assertTrue(Await.until(() -> shadowOf(web[0]).peekNextStartedActivity() != null));
+        assertTrue(Host.until(15000, () -> shadowOf(web[0]).peekNextStartedActivity() != null));
         Intent opened = shadowOf(web[0]).getNextStartedActivity();
         Host.settle(1000);
         assertNull(shadowOf(web[0]).getNextStartedActivity());
@@ -100,7 +100,7 @@ public class ReceiptActivityTest {
         // The next purchase on the page is saved again once the last one is done with.
         Host.settle(5000);
         alert(page, order("A-1002"));
-        assertTrue(Await.until(() -> shadowOf(web[0]).peekNextStartedActivity() != null));
+        assertTrue(Host.until(15000, () -> shadowOf(web[0]).peekNextStartedActivity() != null));
     }
 
     @Test

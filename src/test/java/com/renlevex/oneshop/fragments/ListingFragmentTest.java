@@ -72,9 +72,8 @@ public class ListingFragmentTest {
 
         Screens.tap(list, "Add to home");
         ShortcutManager shortcuts = activity.getSystemService(ShortcutManager.class);
-        for (int i = 0; i < 100 && shortcuts.getPinnedShortcuts().isEmpty(); i++) {
-            Host.settle(200); // the icon is decoded on Glide's own thread
-        }
+        // the icon is decoded on Glide's own thread
+        Host.until(20000, () -> !shortcuts.getPinnedShortcuts().isEmpty());
         List<ShortcutInfo> pinned = shortcuts.getPinnedShortcuts();
         assertEquals("Travel", pinned.get(0).getId());
         Intent shortcut = pinned.get(0).getIntent();

@@ -76,9 +76,7 @@ public class PushNotificationTest {
 
     /** Waits for the images to load or fail (up to ~40 s, as the network answers), then reads the notification. */
     private Notification shown(int id) {
-        for (int i = 0; i < 1600 && shadowOf(manager).getNotification(id) == null; i++) {
-            Host.settle(100);
-        }
+        Host.until(160000, () -> shadowOf(manager).getNotification(id) != null);
         return shadowOf(manager).getNotification(id);
     }
 

@@ -211,9 +211,7 @@ public class OneWebViewTest {
                 return 1200;
             }
         };
-        for (int i = 0; i < 200 && ScriptPrefs.getAll2().isEmpty(); i++) {
-            Host.settle(100);
-        }
+        Host.until(20000, () -> !ScriptPrefs.getAll2().isEmpty());
 
         page.loadUrl("https://flights.example.com/");
         chrome(page).onProgressChanged(page, 100);
