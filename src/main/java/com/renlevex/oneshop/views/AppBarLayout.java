@@ -4,7 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 /**
- * AppBarLayout that reports whether it is expanded, collapsed or in between.
+ * AppBarLayout that reports whether it is expanded, collapsed or in between, on every offset
+ * update (each layout of the bar too), so that views created later hear the current state.
  */
 public class AppBarLayout extends android.support.design.widget.AppBarLayout
         implements android.support.design.widget.AppBarLayout.OnOffsetChangedListener {
@@ -17,7 +18,6 @@ public class AppBarLayout extends android.support.design.widget.AppBarLayout
         void onToolbarStateChange(State state);
     }
 
-    private State state = State.IDLE;
     private OnStateChangeListener listener;
 
     public AppBarLayout(Context context, AttributeSet attrs) {
@@ -39,11 +39,8 @@ public class AppBarLayout extends android.support.design.widget.AppBarLayout
         } else {
             newState = State.IDLE;
         }
-        if (newState != state) {
-            state = newState;
-            if (listener != null) {
-                listener.onToolbarStateChange(newState);
-            }
+        if (listener != null) {
+            listener.onToolbarStateChange(newState);
         }
     }
 }

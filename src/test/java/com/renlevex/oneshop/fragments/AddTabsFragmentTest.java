@@ -27,7 +27,7 @@ import java.util.Arrays;
 
 @RunWith(HostRunner.class)
 public class AddTabsFragmentTest {
-    private static View addStoreTab(HomeActivity home) {
+    static View addStoreTab(HomeActivity home) {
         for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof AddTabsFragment && fragment.isAdded()) {
                 return fragment.getView();
@@ -37,7 +37,7 @@ public class AddTabsFragmentTest {
     }
 
     /** Taps the row in the Add Store tab, then the store in the dialog it opens. */
-    private static void pick(HomeActivity home, View row, String store) {
+    static void pick(HomeActivity home, View row, String store) {
         row.performClick();
         Host.settle(300);
         DialogFragment dialog = (DialogFragment) home.getFragmentManager()

@@ -41,9 +41,17 @@ public class WebsiteFragmentTest {
         swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 100, 950, 0));
     }
 
+    /** Pulls down on the store tab and tells whether it started a reload. */
+    private static boolean pullReloads(HomeActivity home, String store) {
+        View swipe = (View) web(home, store).getParent();
+        pullDown(swipe);
+        return Host.texts(swipe).contains("Refreshing ...");
+    }
+
     @Test
     public void storeTabLoadsRunsItsScriptRefreshesTheCurrentPageGoesBackAndOffersToExit() {
         HomeActivity home = launch(StoreHome.plain()).get();
+        assertTrue(pullReloads(home, "Travel"));
         WebView shop = web(home, "Shop");
         ShadowWebView engine = shadowOf(shop);
         assertEquals("https://shop.example.com/", engine.getLastLoadedUrl());
@@ -76,5 +84,8 @@ public class WebsiteFragmentTest {
         assertEquals("https://shop.example.com/", shop.getUrl());
         assertTrue(Host.texts(home.getWindow().getDecorView()).contains("Do you want to exit?"));
         assertFalse(home.isFinishing());
+
+        AddTabsFragmentTest.pick(home, Host.find(AddTabsFragmentTest.addStoreTab(home), "Add new tab"), "Hotels");
+        assertTrue(pullReloads(home, "Hotels"));
     }
 }
