@@ -62,16 +62,16 @@ public class SearchActivity extends BaseActivity implements TextWatcher, TextVie
         etSearch.setOnEditorActionListener(this);
         etSearch.addTextChangedListener(this);
         String lastSearched = getIntent().getStringExtra("lastQuery");
-        etSearch.setText(lastSearched);
-        // Puts the cursor at the end of the restored query. With no query, the three most recent
-        // searches are shown instead.
-        etSearch.setSelection(etSearch.getText().toString().length());
-
-        if (etSearch.getText().toString().length() == 0) {
+        // With no query, the three most recent searches are shown, before setting the text can
+        // bring a cached trending answer that lists them itself.
+        if (lastSearched == null || lastSearched.length() == 0) {
             for (RecentSearch recentSearch : RecentSearchHelper.getRecentSearches(3)) {
                 uvSuggestions.addCard(new SuggestionCard(SuggestionCard.Type.RECENT, recentSearch.getText()));
             }
         }
+        etSearch.setText(lastSearched);
+        // Puts the cursor at the end of the restored query.
+        etSearch.setSelection(etSearch.getText().toString().length());
     }
 
     public void finish(View view) {

@@ -13,12 +13,16 @@ import com.renlevex.oneshop.BaseApplication;
 import com.renlevex.oneshop.Host;
 import com.renlevex.oneshop.HostRunner;
 import com.renlevex.oneshop.actions.RecentSearchHelper;
+import com.renlevex.oneshop.listings.adapter.ListingCard;
+import com.renlevex.oneshop.listings.cards.SuggestionCard;
+import com.renlevex.oneshop.views.UcyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -46,8 +50,15 @@ public class SearchActivityTest {
     public void emptyBoxShowsTheThreeMostRecentSearchesAndSearchingAgainMovesOneUp() {
         assertEquals(Arrays.asList("phones", "shoes", "train tickets"),
                 rows(open("bus tickets", "train tickets", "shoes", "phones")).subList(0, 3));
-        assertEquals(Arrays.asList("bus tickets", "phones", "shoes"),
-                rows(open("bus tickets", "train tickets", "shoes", "phones", "bus tickets")).subList(0, 3));
+        // Opened again, the trending answer comes at once from the cache: each recent one once.
+        SearchActivity again = open("bus tickets", "train tickets", "shoes", "phones", "bus tickets");
+        List<String> recent = new ArrayList<>();
+        for (ListingCard card : ((UcyclerView) again.findViewById(R.id.uvSuggestions)).getCards()) {
+            if (((SuggestionCard) card).getType() == SuggestionCard.Type.RECENT) {
+                recent.add(((SuggestionCard) card).getText());
+            }
+        }
+        assertEquals(Arrays.asList("bus tickets", "phones", "shoes"), recent);
     }
 
     @Test
