@@ -65,13 +65,10 @@ public class WebsiteFragmentTest {
         AppBarLayout appBar = home.findViewById(R.id.appBarLayout);
         assertTrue(appBar.getTotalScrollRange() > 0);
         appBar.onOffsetChanged(appBar, -appBar.getTotalScrollRange());
-        View swipe = (View) shop.getParent();
-        pullDown(swipe);
+        assertFalse(pullReloads(home, "Shop"));
         assertEquals("https://shop.example.com/p/2", engine.getLastLoadedUrl());
-        assertFalse(Host.texts(swipe).contains("Refreshing ..."));
         appBar.onOffsetChanged(appBar, 0);
-        pullDown(swipe);
-        assertTrue(Host.texts(swipe).contains("Refreshing ..."));
+        assertTrue(pullReloads(home, "Shop"));
         assertEquals("https://shop.example.com/p/2", engine.getLastLoadedUrl());
         engine.getWebViewClient().onPageFinished(shop, "https://shop.example.com/p/2");
 
