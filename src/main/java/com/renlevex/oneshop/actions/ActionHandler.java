@@ -74,7 +74,7 @@ public class ActionHandler {
                     params.put("data", referUrl);
                     Analytics.getInstance().logEventWithParams("Refer friend clicked", params);
 
-                    Intent sendIntent = new Intent();
+                    Intent sendIntent = new Intent(Intent.ACTION_SEND);
                     sendIntent.setType("text/plain");
                     sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Check out - OneShop!");
                     sendIntent.putExtra(Intent.EXTRA_TEXT, referUrl);

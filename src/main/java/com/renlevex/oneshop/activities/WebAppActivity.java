@@ -78,11 +78,13 @@ public class WebAppActivity extends BaseActivity implements FragmentCloseListene
         transaction.replace(R.id.fmWebsite, websiteFragment);
         transaction.commit();
 
-        // The splash is hidden after a fixed 3000 ms, whether or not the page has loaded.
+        // The splash is hidden after a fixed 3000 ms, whether or not the page has loaded, and its
+        // spinner stops turning.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 rlSplash.setVisibility(View.GONE);
+                ivSplashProgress.animate().setListener(null).cancel();
             }
         }, 3000);
 
@@ -97,7 +99,7 @@ public class WebAppActivity extends BaseActivity implements FragmentCloseListene
 
 
         // Each 1000 ms linear turn ends by starting one more 360 degree turn, which gives a
-        // continuous spinner.
+        // continuous spinner until the splash is hidden.
         ivSplashProgress
                 .animate()
                 .setDuration(1000)

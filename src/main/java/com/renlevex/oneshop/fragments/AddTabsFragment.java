@@ -106,7 +106,7 @@ public class AddTabsFragment extends Fragment {
             });
 
             // Finds the first title that matches ignoring case. With no match, tabIndex ends equal
-            // to domains.size() and the get below throws.
+            // to domains.size() and the tab's own title is shown.
             int tabIndex = 0;
             for (String domain : domains) {
                 if (domain.equalsIgnoreCase(tab.getTitle())) {
@@ -117,7 +117,7 @@ public class AddTabsFragment extends Fragment {
 
             // Shows the stored spelling from the full list, which can differ in case from the
             // pinned tab's own title.
-            String title = domains.get(tabIndex);
+            String title = tabIndex < domains.size() ? domains.get(tabIndex) : tab.getTitle();
             selectedWebsiteView.setText(title);
 
             removeView.setOnClickListener(new View.OnClickListener() {

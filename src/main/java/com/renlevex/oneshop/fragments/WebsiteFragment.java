@@ -345,8 +345,9 @@ public class WebsiteFragment extends BaseTabFragment implements OneWebView.Liste
     public void onRefreshBroadcastReceived(RefreshWebsiteEvent refreshWebsiteEvent) {
         switch (refreshWebsiteEvent.getMode()) {
             case ONLY_URL:
-                if (refreshWebsiteEvent.getMode() == RefreshWebsiteEvent.Mode.ONLY_URL)
-                    webView.loadUrl(currentUrl);
+                // Only the tab that is on the requested address reloads it.
+                if (currentUrl.equalsIgnoreCase(refreshWebsiteEvent.getUrl()))
+                    webView.loadUrl(refreshWebsiteEvent.getUrl());
                 break;
             case FULL_REFRESH:
                 webView.loadUrl(webView.getOriginalUrl());
@@ -354,7 +355,7 @@ public class WebsiteFragment extends BaseTabFragment implements OneWebView.Liste
             case ONLY_IF_ERROR:
                 // Reloads only when the shown URL differs from the last good URL, as happens on
                 // the error page.
-                if (!webView.getUrl().equalsIgnoreCase(currentUrl))
+                if (!currentUrl.equalsIgnoreCase(webView.getUrl()))
                     webView.loadPage(currentUrl);
                 break;
             default:

@@ -36,6 +36,7 @@ public class ActionHandlerTest {
 
         ActionHandler.handleAction(activity, new NavAction("refer"));
         Intent share = chosen(activity);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("https://refer.example.com/"));
         assertEquals(preference.getValue(activity, "referUrl"), share.getStringExtra(Intent.EXTRA_TEXT));
 

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.webkit.JsResult;
 import android.webkit.WebView;
 
+import backend.Backend;
 import book.cheap.hotel.flight.train.pnr.status.R;
 
 import com.renlevex.oneshop.Host;
@@ -24,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.URI;
 
 @RunWith(HostRunner.class)
 public class ReceiptActivityTest {
@@ -100,6 +103,23 @@ public class ReceiptActivityTest {
         // The next purchase on the page is saved again once the last one is done with.
         Host.settle(5000);
         alert(page, order("A-1002"));
+        assertTrue(Host.until(15000, () -> shadowOf(web[0]).peekNextStartedActivity() != null));
+    }
+
+    @Test
+    public void aPurchaseWhoseSaveFailedDoesNotHoldBackTheNext() {
+        WebActivity[] web = new WebActivity[1];
+        WebView page = thankYouPage(web);
+        int port = URI.create(HostRunner.backend.url()).getPort();
+        HostRunner.backend.stop();
+        try {
+            alert(page, order("B-2001"));
+            Host.settle(1500);
+        } finally {
+            HostRunner.backend = Backend.start(port);
+        }
+        assertNull(shadowOf(web[0]).getNextStartedActivity());
+        alert(page, order("B-2002"));
         assertTrue(Host.until(15000, () -> shadowOf(web[0]).peekNextStartedActivity() != null));
     }
 

@@ -56,6 +56,10 @@ public class WebAppActivityTest {
         assertEquals(R.drawable.web_progress_white, spinner(activity));
         Host.settle(3500);
         assertEquals(View.GONE, splash.getVisibility());
+        View spinner = activity.findViewById(R.id.ivSplashProgress);
+        float turned = spinner.getRotation();
+        Host.settle(500);
+        assertEquals(turned, spinner.getRotation(), 0f);
         WebView page = Screens.find(activity.getWindow().getDecorView(), WebView.class).get(0);
         assertEquals("https://travel.example.org/", page.getUrl());
     }

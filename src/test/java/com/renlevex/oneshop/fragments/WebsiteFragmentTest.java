@@ -18,8 +18,10 @@ import com.renlevex.oneshop.Host;
 import com.renlevex.oneshop.HostRunner;
 import com.renlevex.oneshop.activities.HomeActivity;
 import com.renlevex.oneshop.activities.StoreHome;
+import com.renlevex.oneshop.events.RefreshWebsiteEvent;
 import com.renlevex.oneshop.views.AppBarLayout;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowWebView;
@@ -81,6 +83,14 @@ public class WebsiteFragmentTest {
         assertEquals("https://shop.example.com/", shop.getUrl());
         assertTrue(Host.texts(home.getWindow().getDecorView()).contains("Do you want to exit?"));
         assertFalse(home.isFinishing());
+
+        // A pop-up's login asks for its page again: only the tab on that page reloads it.
+        WebView travel = web(home, "Travel");
+        shop.loadUrl("about:blank");
+        travel.loadUrl("about:blank");
+        EventBus.getDefault().post(new RefreshWebsiteEvent("https://shop.example.com/p/2"));
+        assertEquals("https://shop.example.com/p/2", engine.getLastLoadedUrl());
+        assertEquals("about:blank", shadowOf(travel).getLastLoadedUrl());
 
         AddTabsFragmentTest.pick(home, Host.find(AddTabsFragmentTest.addStoreTab(home), "Add new tab"), "Hotels");
         assertTrue(pullReloads(home, "Hotels"));

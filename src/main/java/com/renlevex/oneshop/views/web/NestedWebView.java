@@ -70,6 +70,9 @@ public class NestedWebView extends WebView implements NestedScrollingChild {
                 returnValue = super.onTouchEvent(motionEvent);
                 stopNestedScroll();
                 break;
+            default:
+                returnValue = super.onTouchEvent(motionEvent);
+                break;
         }
         return returnValue;
     }

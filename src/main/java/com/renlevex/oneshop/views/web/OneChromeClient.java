@@ -114,6 +114,7 @@ public class OneChromeClient extends WebChromeClient {
                 HashMap<String, String> map = new HashMap<>();
                 map.put("reason", error);
                 Analytics.getInstance().logEventWithParams("Shopping Buy Completed, but could not show final screen", map);
+                purchaseDone = false;
             }
         });
         return true;

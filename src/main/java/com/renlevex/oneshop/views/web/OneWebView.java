@@ -25,6 +25,8 @@ import com.renlevex.oneshop.models.autoreply.AutoReplyStore;
 import java.util.HashMap;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+
 public class OneWebView extends NestedWebView {
     private final static String LOG_TAG = OneChromeClient.class.getCanonicalName();
     private Listener listener;
@@ -80,7 +82,7 @@ public class OneWebView extends NestedWebView {
             CookieManager.getInstance().setAcceptThirdPartyCookies(this, true);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
-            getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         setWebViewClient(new SafeWebViewClient(){
@@ -146,8 +148,12 @@ public class OneWebView extends NestedWebView {
                         Logger2.logError(LOG_TAG, ex.toString());
                     }
                 } else if (url.startsWith("mailto:")) {
-                    Intent mailIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
-                    getContext().startActivity(mailIntent);
+                    try {
+                        Intent mailIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
+                        getContext().startActivity(mailIntent);
+                    } catch (Exception ex) {
+                        Logger2.logError(LOG_TAG, ex.toString());
+                    }
                 } else {
                     try {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -233,6 +239,20 @@ public class OneWebView extends NestedWebView {
         };
 
         setWebChromeClient(chromeClient);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(chromeClient))
+            EventBus.getDefault().register(chromeClient);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // The client holds the screen's context; the bus lets go of it while the view is off screen.
+        EventBus.getDefault().unregister(chromeClient);
+        super.onDetachedFromWindow();
     }
 
     public void setListener(Listener listener) {

@@ -35,14 +35,14 @@ public class SafeWebViewClient extends WebViewClient {
                     message = "The certificate is not yet valid.";
                     break;
             }
-            message += " Do you want to continue?";
+            message += " The page can't be opened securely.";
 
             builder.setTitle("SSL Certificate Error");
             builder.setMessage(message);
             builder.setPositiveButton("continue", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    handler.proceed();
+                    handler.cancel();
                 }
             });
             builder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {

@@ -21,6 +21,7 @@ import android.view.ViewGroup;
 import android.webkit.GeolocationPermissions;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
@@ -37,10 +38,12 @@ import com.renlevex.oneshop.dialogs.WebDialog;
 import com.renlevex.oneshop.extras.ScriptLoader;
 import com.renlevex.oneshop.models.UserProfile;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
@@ -50,13 +53,15 @@ import java.util.List;
 @RunWith(HostRunner.class)
 public class OneWebViewTest {
     private static final String PAGE = "https://shop.example.com/deals";
+    private ActivityController<WebActivity> screen;
     private WebActivity activity;
     private OneWebView web;
 
     private void open() {
         Host.device();
-        activity = Robolectric.buildActivity(WebActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), WebActivity.class).putExtra("url", PAGE)).setup().get();
+        screen = Robolectric.buildActivity(WebActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WebActivity.class).putExtra("url", PAGE)).setup();
+        activity = screen.get();
         Host.settle(500);
         web = activity.findViewById(R.id.webView);
     }
@@ -75,6 +80,7 @@ public class OneWebViewTest {
         open();
         assertEquals(PAGE, shadowOf(web).getLastLoadedUrl());
         assertTrue(web.getSettings().getJavaScriptEnabled() && web.isNestedScrollingEnabled());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
 
         assertTrue(client().shouldOverrideUrlLoading(web, "https://shop.example.com/cart"));
         assertEquals("https://shop.example.com/cart", shadowOf(web).getLastLoadedUrl());
@@ -88,6 +94,10 @@ public class OneWebViewTest {
         assertEquals("tel:+911234", call.getDataString());
         client().shouldOverrideUrlLoading(web, "app:com.example.OPEN_TICKET");
         assertEquals("app:com.example.OPEN_TICKET", shadowOf(activity).getNextStartedActivity().getAction());
+        // A device without a mail app.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(client().shouldOverrideUrlLoading(web, "mailto:help@shop.example.com"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
 
         activity.onBackPressed();
         assertFalse(activity.isFinishing());
@@ -96,6 +106,10 @@ public class OneWebViewTest {
         assertTrue(Host.find(activity.getWindow().getDecorView(), "Do you want to exit?") != null);
         Host.find(activity.getWindow().getDecorView(), "Yes").performClick();
         assertTrue(activity.isFinishing());
+        WebChromeClient chromeClient = chrome(web);
+        assertTrue(EventBus.getDefault().isRegistered(chromeClient));
+        screen.destroy();
+        assertFalse(EventBus.getDefault().isRegistered(chromeClient));
     }
 
     static class Handled extends SslErrorHandler {
@@ -113,7 +127,7 @@ public class OneWebViewTest {
     }
 
     @Test
-    public void failedPageShowsTheLocalErrorPage_sslErrorAsksTheUser() {
+    public void failedPageShowsTheLocalErrorPage_sslErrorIsRefused() {
         open();
         client().onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_NAME_NOT_RESOLVED", PAGE);
         assertEquals("file:///android_asset/something_wrong_page.html", shadowOf(web).getLastLoadedUrl());
@@ -121,10 +135,10 @@ public class OneWebViewTest {
         Handled expired = new Handled();
         client().onReceivedSslError(web, expired, new SslError(SslError.SSL_EXPIRED, (SslCertificate) null, PAGE));
         AlertDialog prompt = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        assertEquals("The certificate has expired. Do you want to continue?", shadowOf(prompt).getMessage().toString());
+        assertEquals("The certificate has expired. The page can't be opened securely.", shadowOf(prompt).getMessage().toString());
         prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Host.settle(100);
-        assertEquals("proceed", expired.answer);
+        assertEquals("cancel", expired.answer);
 
         Handled untrusted = new Handled();
         client().onReceivedSslError(web, untrusted, new SslError(SslError.SSL_UNTRUSTED, (SslCertificate) null, PAGE));
