@@ -47,8 +47,8 @@ public class HomePagerAdapter extends FragmentStatePagerAdapter {
         }else{
             fragment = ListingFragment.newInstance();
         }
-        // Recorded here because the state adapter may rebuild a page, so getFragmentAt returns the
-        // latest one built.
+        // Recorded here as the latest one built; getFragmentAt reads the attached pages, which
+        // include the ones the state adapter restores without calling this.
         itemFragments.put(i, fragment);
         return fragment;
     }
@@ -83,7 +83,7 @@ public class HomePagerAdapter extends FragmentStatePagerAdapter {
 
 
     public Fragment getFragmentAt(int position) {
-        return itemFragments.get(position);
+        return instantiatedFragments.get(position);
     }
 
 

@@ -93,7 +93,7 @@ public class StorePagerAdapter extends FragmentStatePagerAdapter {
 
 
     public Fragment getFragmentAt(int position) {
-        return itemFragments.get(position);
+        return instantiatedFragments.get(position);
     }
 
 

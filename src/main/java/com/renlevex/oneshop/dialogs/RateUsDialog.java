@@ -72,8 +72,8 @@ public class RateUsDialog extends DialogFragment {
         } else {
           finishRating();
         }
-        // Returning false lets the container handle the event as well.
-        return false;
+        // Consumes the touch, so the move and up events of the same gesture arrive here too.
+        return true;
       }
     });
     return v;
@@ -109,12 +109,12 @@ public class RateUsDialog extends DialogFragment {
     if (x1 > starsWidth) {
       x1 = starsWidth;
     }
-    // Five equal bands. If the width is 500, each band is 100: x=250 gives 3, and x=500 gives 6.
+    // Five equal bands. If the width is 500, each band is 100: x=250 gives 3, and x=500 gives 5.
     // The integer division makes starsWidth/5 zero for widths under 5, which divides by zero.
-    stars = (int) (x1 / (starsWidth / 5)) + 1;
+    stars = Math.min((int) (x1 / (starsWidth / 5)) + 1, 5);
     resetStarImages();
     for (int i = 0; i < stars; i++) {
-      // The null check skips the extra index when stars exceeds the child count.
+      // The null check skips indices beyond the child count.
       if (llStarsContainer.getChildAt(i) != null) {
         llStarsContainer.getChildAt(i).setScaleX(1f);
         llStarsContainer.getChildAt(i).setScaleY(1f);

@@ -13,10 +13,9 @@ public class StatusBanner {
     
     private CardView bannerCard;
     private TextView messageView;
-    private Boolean enabled;
+    private Boolean enabled = false;
 
     public void hide() {
-        // enabled is a boxed Boolean; while it is null, unboxing here throws.
         if (!enabled)
             return;
 

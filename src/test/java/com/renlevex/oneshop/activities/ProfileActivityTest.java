@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import backend.Backend;
@@ -47,12 +48,18 @@ public class ProfileActivityTest {
         return Host.texts(profile.getWindow().getDecorView()).toString();
     }
 
-    /** A finger put down on the stars at the given fraction of their width and lifted there. */
-    static void rate(View stars, float fraction) {
-        float x = stars.getWidth() * fraction;
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            long now = SystemClock.uptimeMillis();
-            stars.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, 10, 0));
+    /**
+     * A finger put down on the first star, dragged to the given fraction of the stars' width and
+     * lifted there, as their parent hands the touches on.
+     */
+    public static void rate(View stars, float fraction) {
+        float x = stars.getLeft() + stars.getWidth() * fraction;
+        float y = stars.getTop() + 10;
+        long now = SystemClock.uptimeMillis();
+        ViewGroup parent = (ViewGroup) stars.getParent();
+        parent.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, stars.getLeft() + 1, y, 0));
+        for (int action : new int[]{MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            parent.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
         }
     }
 

@@ -86,6 +86,10 @@ public class ReceiptActivityTest {
         list.scrollToPosition(3);
         Host.settle(300);
         assertEquals("[Booking details, Seat, 12A]", texts(list.findViewHolderForAdapterPosition(2).itemView));
+        // Bound again, the section shows its rows once.
+        list.getAdapter().notifyDataSetChanged();
+        Host.settle(300);
+        assertEquals("[Booking details, Seat, 12A]", texts(list.findViewHolderForAdapterPosition(2).itemView));
         View rateCard = list.findViewHolderForAdapterPosition(3).itemView;
         assertEquals("[Rate your experience]", texts(rateCard));
         rateCard.performClick();

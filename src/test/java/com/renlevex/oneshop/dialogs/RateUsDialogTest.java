@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import book.cheap.hotel.flight.train.pnr.status.R;
@@ -15,6 +13,7 @@ import book.cheap.hotel.flight.train.pnr.status.R;
 import com.renlevex.oneshop.Host;
 import com.renlevex.oneshop.HostRunner;
 import com.renlevex.oneshop.actions.ActionHandler;
+import com.renlevex.oneshop.activities.ProfileActivityTest;
 import com.renlevex.oneshop.models.NavAction;
 
 import org.junit.Test;
@@ -30,12 +29,7 @@ public class RateUsDialogTest {
         ActionHandler.handleAction(activity, new NavAction("rate-us"));
         Host.settle(300);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        View stars = dialog.findViewById(R.id.llStarsContainer);
-        float x = stars.getWidth() * fraction;
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
-            long now = SystemClock.uptimeMillis();
-            stars.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, 10, 0));
-        }
+        ProfileActivityTest.rate(dialog.findViewById(R.id.llStarsContainer), fraction);
         Host.settle(100);
         return dialog;
     }

@@ -29,7 +29,7 @@ import java.util.List;
 @RunWith(HostRunner.class)
 public class ListingFragmentTest {
     private static final String ALL_CARDS = "["
-            + "{'cardType':'text','data':{'text':'Title card','textColor':'#000000'}},"
+            + "{'cardType':'text','data':{'text':'Title card'}},"
             + "{'cardType':'header','data':{'text':'Header card'}},"
             + "{'cardType':'blank','data':{'height':10}},"
             + "{'cardType':'offer','data':{'offer':{'title':'Offer card','offerBackgroundColor':'#123456'}}},"

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -119,7 +120,11 @@ public class OffersFragmentTest {
 
     @Test
     public void carouselBannersAndSearchActionsRunInTheGridHome() {
+        Screens.grid();
         HomeGridActivity activity = offersTab();
+        // Every carousel, not only the first one made, is sized from its width.
+        ViewPager pager = activity.findViewById(R.id.shopping_pager);
+        assertEquals((int) (pager.getWidth() / 2.75), pager.getLayoutParams().height);
         ViewGroup carousel = activity.findViewById(R.id.fmCarousel);
         List<ImageView> banners = Screens.find(carousel, ImageView.class);
         banners.get(0).performClick();

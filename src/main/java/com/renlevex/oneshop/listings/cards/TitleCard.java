@@ -61,6 +61,9 @@ public class TitleCard extends ListingCard {
         return ColorUtils.parseColor(textColor);
     }
 
+    public TitleCard() {
+    }
+
     public TitleCard(String text) {
         this.text = text;
     }

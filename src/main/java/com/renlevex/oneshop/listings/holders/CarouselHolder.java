@@ -23,8 +23,8 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class CarouselHolder extends ListingHolder {
   /**
-   * Static, so it is shared by every carousel. Only the first holder laid out sets it, and later
-   * holders keep their layout height.
+   * Static, so it is shared by every carousel. Each holder laid out with a width sets it again, and
+   * one laid out before it has a width takes the shared value.
    */
   public static double pageWidth;
   CarouselCard card;
@@ -42,14 +42,15 @@ public class CarouselHolder extends ListingHolder {
         // Removed before anything else so this runs once per holder.
         viewPager.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
-        if (pageWidth != 0) return;
         // Height is width / 2.75. For example, a 1100 px wide pager becomes 400 px tall.
-        pageWidth = viewPager.getWidth() / 2.75 ;
+        double height = viewPager.getWidth() == 0 ? pageWidth : viewPager.getWidth() / 2.75;
+        boolean changed = pageWidth != height;
+        pageWidth = height;
         viewPager.getLayoutParams().height = ((int) pageWidth);
         viewPager.requestLayout();
 
-        // Posted only on the run that first sets the width.
-        EventBus.getDefault().post(new MarkerEvent());
+        // Posted only when the shared value changes.
+        if (changed) EventBus.getDefault().post(new MarkerEvent());
       }
     });
   }

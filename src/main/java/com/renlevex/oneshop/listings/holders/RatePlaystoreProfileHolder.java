@@ -71,8 +71,8 @@ public class RatePlaystoreProfileHolder extends ListingHolder {
                     updateRating(event.getX());
                 }
 
-                // Returns false, so the touch is not marked as consumed by this listener.
-                return false;
+                // Consumes the touch, so the move and up events of the same gesture arrive here too.
+                return true;
             }
         });
     }
@@ -116,12 +116,11 @@ public class RatePlaystoreProfileHolder extends ListingHolder {
         }
 
         // Set rating
-        rating = (int) (x / (starsWidth / 5)) + 1;
+        rating = Math.min((int) (x / (starsWidth / 5)) + 1, 5);
 
         // Update the star icons
         resetStars();
-        // The null check skips indices beyond the child count, for example when the rating is 6
-        // and there are 5 stars.
+        // The null check skips indices beyond the child count.
         for (int i = 0; i < rating; i++) {
             if (llStarsContainer.getChildAt(i) != null) {
                 llStarsContainer.getChildAt(i).setScaleX(1);

@@ -69,7 +69,8 @@ public class BookingInfoViewHolder extends RecyclerView.ViewHolder {
         tvTitle.setText(title);
         tvSubtitle.setText(subtitle);
 
-        // The section's items are added to the current list. infoSection.items must not be null.
+        // The section's items replace the current list. infoSection.items must not be null.
+        items.clear();
         items.addAll(infoSection.items);
         adapter.notifyDataSetChanged();
     }

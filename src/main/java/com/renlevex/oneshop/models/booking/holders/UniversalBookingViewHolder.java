@@ -9,6 +9,7 @@ import butterknife.BindView;
 import com.renlevex.oneshop.adapters.receipt.BookingSectionAdapter;
 import com.renlevex.oneshop.listings.adapter.ListingCard;
 import com.renlevex.oneshop.listings.adapter.ListingHolder;
+import com.renlevex.oneshop.listings.cards.UniversalBookingListCard;
 import com.renlevex.oneshop.models.booking.BookingSection;
 
 import java.util.List;
@@ -27,7 +28,7 @@ public class UniversalBookingViewHolder extends ListingHolder {
 
     @Override
     public void bind(ListingCard listingCard) {
-        replaceItems(null);
+        replaceItems(((UniversalBookingListCard) listingCard).getItems());
     }
 
     /**
