@@ -38,8 +38,8 @@ public class AppUtils {
       byte[] digest = md.digest();
       StringBuffer sb = new StringBuffer();
       for (int i = 0; i < digest.length; i++) {
-        // Bytes below 0x10 print a single hex digit, so the result can be shorter than 32 chars.
-        sb.append(Integer.toHexString(digest[i] & 0xFF));
+        // Two hex digits per byte, so the result is always 32 chars.
+        sb.append(String.format("%02x", digest[i] & 0xFF));
       }
       return sb.toString();
     } catch (NoSuchAlgorithmException e) {
@@ -95,8 +95,10 @@ public class AppUtils {
     try {
       while (( line = buf.readLine()) != null) text.append(line + "\n");
     }catch(IOException e){
-      // A read error gives null and drops the partial text; the stream is never closed.
+      // A read error gives null and drops the partial text.
       return null;
+    } finally {
+      try { buf.close(); } catch (IOException e) { }
     }
     return text.toString();
 

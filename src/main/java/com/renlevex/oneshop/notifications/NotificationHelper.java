@@ -87,8 +87,8 @@ public class NotificationHelper {
                                 retryCount++;
                                 display(notificationData);
                             } else {
-                                // The counter is not reset on this path, so later image failures
-                                // fall back immediately until some load succeeds.
+                                // Reset so the next notification starts with a fresh set of retries.
+                                retryCount = 0;
                                 showNotification(data);
                             }
                         }

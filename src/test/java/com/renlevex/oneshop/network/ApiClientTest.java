@@ -68,6 +68,10 @@ public class ApiClientTest {
             Host.settle(2000);
             assertEquals(answers.get(1), answers.get(4));
             assertEquals("error", answers.get(5));
+            // A url that extends a cached prefix, with a numeric cache-buster the key leaves out.
+            request(AppConstants.countriesUrl + "?17", null);
+            Host.settle(2000);
+            assertEquals(answers.get(0), answers.get(6));
         } finally {
             trending.maxAgeMillis = maxAge;
             HostRunner.backend = Backend.start(port);

@@ -19,12 +19,12 @@ public class CachePolicies {
     }
 
     /**
-     * Returns the first policy in list order whose prefix starts with the given url, or null when
+     * Returns the first policy in list order whose prefix the given url starts with, or null when
      * none does; list order decides ties.
      */
     public static CachePolicy findPolicy(String url) {
         for (CachePolicy policy : policies) {
-            if (policy.urlprefix.startsWith(url))
+            if (url.startsWith(policy.urlprefix))
                 return policy;
         }
         return null;

@@ -80,7 +80,7 @@ public class ResponseCache {
             if (cacheFile2.exists()) cacheFile2.delete();    //delete first.
             cacheFile2.createNewFile();
 
-            String writestring2 = expiry + "\n" + body;
+            String writestring2 = body;
 
             FileOutputStream fos2 = new FileOutputStream(cacheFile2);
             fos2.write(writestring2.getBytes());

@@ -19,10 +19,14 @@ public class ImageLoadTask extends AsyncTask {
     private File file;
     private NetworkImageView imageView;
 
+    public ImageLoadTask(NetworkImageView imageView) {
+        this.imageView = imageView;
+    }
+
     @Override
     protected Object doInBackground(Object[] params) {
-        // Only the first file in params is used; a non-File array fails this cast.
-        return loadBitmap((File[]) params);
+        // Only the first param is used; it must be a File.
+        return loadBitmap((File) params[0]);
     }
 
     @Override
@@ -46,8 +50,6 @@ public class ImageLoadTask extends AsyncTask {
 
     //shows the decoded bitmap in the view
     protected void showBitmap(Bitmap bitmap) {
-        // imageView is never assigned in this class, so it must be set before execute or this
-        // throws.
         super.onPostExecute(bitmap);
         imageView.setImageBitmap(bitmap);
     }

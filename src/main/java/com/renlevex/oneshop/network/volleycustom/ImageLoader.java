@@ -22,7 +22,16 @@ public class ImageLoader {
     private Runnable batchRunnable;
     private RequestQueue requestQueue;
     private ImageCache imageCache;
-    private int batchDelayMs;
+    private int batchDelayMs = 100;
+
+    public ImageLoader(RequestQueue queue, ImageCache imageCache) {
+        requestQueue = queue;
+        this.imageCache = imageCache;
+        inFlightRequests = new HashMap<String, BatchedImageRequest>();
+        batchedResponses = new HashMap<String, BatchedImageRequest>();
+        mainHandler = new Handler(Looper.getMainLooper());
+    }
+
     private void checkMainThread() {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             throw new IllegalStateException("ImageLoader must be invoked from the main thread.");
