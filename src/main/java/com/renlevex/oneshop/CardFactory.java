@@ -2,7 +2,7 @@ package com.renlevex.oneshop;
 
 import com.google.gson.Gson;
 import com.renlevex.oneshop.extras.AffiliateUtils;
-import com.renlevex.oneshop.extras.Logger2;
+import com.renlevex.oneshop.extras.Logger;
 import com.renlevex.oneshop.extras.exceptions.UnknownCardTypeException;
 import com.renlevex.oneshop.listings.adapter.ListingCard;
 import com.renlevex.oneshop.listings.cards.BlankCard;
@@ -51,9 +51,9 @@ public class CardFactory {
                 listingCards.add(parseCard(cards.getJSONObject(i)));
 
             } catch (JSONException e) {
-                Logger2.log(LOG_TAG, e.toString());
+                Logger.log(LOG_TAG, e.toString());
             } catch (UnknownCardTypeException e) {
-                Logger2.log(LOG_TAG, e.toString());
+                Logger.log(LOG_TAG, e.toString());
             }
         }
         return listingCards;
@@ -133,7 +133,7 @@ public class CardFactory {
             }
 
         }
-        Logger2.log(LOG_TAG, "parseCard: no card found for type" + cardType);
+        Logger.log(LOG_TAG, "parseCard: no card found for type" + cardType);
         throw new UnknownCardTypeException(cardType);
     }
 

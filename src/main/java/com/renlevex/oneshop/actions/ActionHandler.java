@@ -17,7 +17,7 @@ import com.renlevex.oneshop.dialogs.RateUsDialog;
 import com.renlevex.oneshop.events.IndexEvent;
 import com.renlevex.oneshop.events.TextEvent;
 import com.renlevex.oneshop.extras.Analytics;
-import com.renlevex.oneshop.extras.Logger2;
+import com.renlevex.oneshop.extras.Logger;
 import com.renlevex.oneshop.fragments.WebsiteFragment;
 import com.renlevex.oneshop.models.NavAction;
 
@@ -140,7 +140,7 @@ public class ActionHandler {
                     break;
             }
         } catch (Exception e) {
-            Logger2.logError(tag, e.toString());
+            Logger.logError(tag, e.toString());
         }
     }
 }

@@ -3,7 +3,7 @@ package com.renlevex.oneshop.actions;
 import android.content.Context;
 import android.graphics.Typeface;
 
-import com.renlevex.oneshop.extras.Logger2;
+import com.renlevex.oneshop.extras.Logger;
 
 import java.lang.reflect.Field;
 
@@ -64,9 +64,9 @@ public class FontUtils {
             staticField.setAccessible(true);
             staticField.set(null, newTypeface);
         } catch (NoSuchFieldException e) {
-            Logger2.logError(tag, e.toString());
+            Logger.logError(tag, e.toString());
         } catch (IllegalAccessException e) {
-            Logger2.logError(tag, e.toString());
+            Logger.logError(tag, e.toString());
         }
     }
 }

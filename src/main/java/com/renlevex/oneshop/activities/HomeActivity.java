@@ -43,7 +43,7 @@ import com.renlevex.oneshop.extras.Analytics;
 import com.renlevex.oneshop.extras.AppRater;
 import com.renlevex.oneshop.extras.AppUtils;
 import com.renlevex.oneshop.extras.ColorUtils;
-import com.renlevex.oneshop.extras.Logger2;
+import com.renlevex.oneshop.extras.Logger;
 import com.renlevex.oneshop.fragments.base.BaseTabFragment;
 import com.renlevex.oneshop.models.TabModel;
 import com.renlevex.oneshop.models.UserProfile;
@@ -134,7 +134,7 @@ public class HomeActivity extends BaseActivity implements AppBarLayout.OnStateCh
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Logger2.debug(TAG, "onCreate");
+        Logger.debug(TAG, "onCreate");
 
         setContentView(R.layout.activity_home);
         ButterKnife.bind(this);
@@ -195,7 +195,7 @@ public class HomeActivity extends BaseActivity implements AppBarLayout.OnStateCh
         new ApiClient(this).request(AppConstants.tidUrl, params, new ApiCallback() {
             @Override
             public void onSuccess(String response) {
-                Logger2.debug(TAG, "jordan: tid obtained");
+                Logger.debug(TAG, "jordan: tid obtained");
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.optString("status").equalsIgnoreCase("ok")) {
@@ -256,14 +256,14 @@ public class HomeActivity extends BaseActivity implements AppBarLayout.OnStateCh
                         new SharedPreference().save(getApplicationContext(),"affilateIds",resultsObject);
                     }
                 } catch (JSONException e) {
-                    Logger2.error(TAG, e.toString());
+                    Logger.error(TAG, e.toString());
                 }
             }
 
             @Override
             public void onError(String error) {
 
-                Logger2.error(TAG, "onError: " + error);
+                Logger.error(TAG, "onError: " + error);
             }
         });
     }
@@ -335,7 +335,7 @@ public class HomeActivity extends BaseActivity implements AppBarLayout.OnStateCh
     }
 
     private void onTabsFetched() {
-        Logger2.debug(TAG, "onTabsFetched: ");
+        Logger.debug(TAG, "onTabsFetched: ");
         tabsFetched = true;
 
         new Handler().postDelayed(() -> hideSplash(), 1500);
@@ -468,7 +468,7 @@ public class HomeActivity extends BaseActivity implements AppBarLayout.OnStateCh
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        Logger2.debug(TAG, "onNewIntent");
+        Logger.debug(TAG, "onNewIntent");
         if (intent.getIntExtra("action", SearchActivity.ACTION_BACK) != SearchActivity.ACTION_SEARCH) {
             return;
         }
@@ -580,7 +580,7 @@ public class HomeActivity extends BaseActivity implements AppBarLayout.OnStateCh
 
     @Override
     public void onToolbarStateChange(AppBarLayout.State state) {
-        Logger2.debug(TAG, "onToolbarStateChange: " + state);
+        Logger.debug(TAG, "onToolbarStateChange: " + state);
         EventBus.getDefault().post(new AppBarStateEvent(state));
     }
 

@@ -43,7 +43,7 @@ import com.renlevex.oneshop.extras.Analytics;
 import com.renlevex.oneshop.extras.AppRater;
 import com.renlevex.oneshop.extras.AppUtils;
 import com.renlevex.oneshop.extras.ColorUtils;
-import com.renlevex.oneshop.extras.Logger2;
+import com.renlevex.oneshop.extras.Logger;
 import com.renlevex.oneshop.fragments.base.BaseTabFragment;
 import com.renlevex.oneshop.models.TabModel;
 import com.renlevex.oneshop.models.UserProfile;
@@ -146,7 +146,7 @@ public class HomeGridActivity extends BaseActivity implements FragmentCloseListe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger2.debug(TAG, "onCreate");
+        Logger.debug(TAG, "onCreate");
 
         setContentView(R.layout.activity_home_grid);
         ButterKnife.bind(this);
@@ -208,7 +208,7 @@ public class HomeGridActivity extends BaseActivity implements FragmentCloseListe
         new ApiClient(this).request(AppConstants.tidUrl, params, new ApiCallback() {
             @Override
             public void onSuccess(String result) {
-                Logger2.debug(TAG, "robin: tid obtained");
+                Logger.debug(TAG, "robin: tid obtained");
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     String status = jsonObject.optString("status");
@@ -283,13 +283,13 @@ public class HomeGridActivity extends BaseActivity implements FragmentCloseListe
                     }
 
                 } catch (JSONException e) {
-                    Logger2.error(TAG, e.toString());
+                    Logger.error(TAG, e.toString());
                 }
             }
 
             @Override
             public void onError(String error) {
-                Logger2.error(TAG, "onError: " + error);
+                Logger.error(TAG, "onError: " + error);
             }
         });
 
@@ -382,7 +382,7 @@ public class HomeGridActivity extends BaseActivity implements FragmentCloseListe
     }
 
     private void onTabsFetched() {
-        Logger2.debug(TAG, "onTabsFetched: ");
+        Logger.debug(TAG, "onTabsFetched: ");
         tabsFetched = true;
         // The splash stays up for 1.5 s after tabs arrive before its reveal animation starts.
         new Handler().postDelayed(new Runnable() {
@@ -594,7 +594,7 @@ public class HomeGridActivity extends BaseActivity implements FragmentCloseListe
 
     @Override
     public void onToolbarStateChange(AppBarLayout.State state) {
-        Logger2.debug(TAG, "onToolbarStateChange: " + state);
+        Logger.debug(TAG, "onToolbarStateChange: " + state);
         EventBus.getDefault().post(new AppBarStateEvent(state));
     }
 
@@ -604,7 +604,7 @@ public class HomeGridActivity extends BaseActivity implements FragmentCloseListe
         FragmentManager fragmentManager = getSupportFragmentManager();
         List<Fragment> list = fragmentManager.getFragments();
         if (list == null) {
-            Logger2.warn(TAG, "no such fragment found");
+            Logger.warn(TAG, "no such fragment found");
             return;
         }
 

@@ -25,7 +25,7 @@ import com.renlevex.oneshop.activities.base.BaseActivity;
 import com.renlevex.oneshop.dao.SharedPreference;
 import com.renlevex.oneshop.extras.Analytics;
 import com.renlevex.oneshop.extras.ColorUtils;
-import com.renlevex.oneshop.extras.Logger2;
+import com.renlevex.oneshop.extras.Logger;
 import com.renlevex.oneshop.listings.adapter.CardAdapter;
 import com.renlevex.oneshop.listings.adapter.ListingCard;
 import com.renlevex.oneshop.listings.cards.RatePlaystoreOrderCompleteCard;
@@ -97,7 +97,7 @@ public class ReceiptActivity extends BaseActivity {
             return true;
         } catch (JSONException e) {
             Toast.makeText(context, "Dont worry! If order fails your money will be credited back soon", Toast.LENGTH_LONG).show();
-            Logger2.error(logTag, e.toString());
+            Logger.error(logTag, e.toString());
         }
         return false;
     }
@@ -181,7 +181,7 @@ public class ReceiptActivity extends BaseActivity {
     }
 
     public void setFabSource(String fabImageUrl) {
-        Logger2.debug("jdoe", "setFabSource: " + fabImageUrl);
+        Logger.debug("jdoe", "setFabSource: " + fabImageUrl);
         new ImageLoader2().loadImage(this, fabImageUrl, fabButton);
     }
 

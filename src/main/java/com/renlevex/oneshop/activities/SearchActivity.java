@@ -23,7 +23,7 @@ import com.renlevex.oneshop.activities.base.BaseActivity;
 import com.renlevex.oneshop.callbacks.StringCallback;
 import com.renlevex.oneshop.dao.RecentSearch;
 import com.renlevex.oneshop.extras.Analytics;
-import com.renlevex.oneshop.extras.Logger2;
+import com.renlevex.oneshop.extras.Logger;
 import com.renlevex.oneshop.listings.cards.SuggestionCard;
 import com.renlevex.oneshop.models.search.SearchSuggestions;
 import com.renlevex.oneshop.network.ApiCallback;
@@ -128,7 +128,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, TextVie
 
     @Override
     public void afterTextChanged(Editable s) {
-        Logger2.debug(logTag, "afterTextChanged: " + s);
+        Logger.debug(logTag, "afterTextChanged: " + s);
         // Three or more characters fetch autocomplete; fewer mark trending as wanted and request
         // it.
         if (s.length() > 2) {
@@ -156,14 +156,14 @@ public class SearchActivity extends BaseActivity implements TextWatcher, TextVie
                 try {
                     searchSuggestions = new Gson().fromJson(json, SearchSuggestions.class);
                 } catch (Exception ex) {
-                    Logger2.error(logTag, "could not parse respoonse: " + ex.toString());
+                    Logger.error(logTag, "could not parse respoonse: " + ex.toString());
                     return;
                 }
 
                 // A null parse result or any status other than "OK" (case ignored) leaves the
                 // current cards alone.
                 if (searchSuggestions == null || !searchSuggestions.status.equalsIgnoreCase("OK")) {
-                    Logger2.error(logTag, "getSuggestions: status is not ok: " + json);
+                    Logger.error(logTag, "getSuggestions: status is not ok: " + json);
                     return;
                 }
 
@@ -191,12 +191,12 @@ public class SearchActivity extends BaseActivity implements TextWatcher, TextVie
                 try {
                     searchSuggestions = new Gson().fromJson(json, SearchSuggestions.class);
                 } catch (Exception ex) {
-                    Logger2.error(logTag, "could not parse response " + ex.toString());
+                    Logger.error(logTag, "could not parse response " + ex.toString());
                     return;
                 }
 
                 if (searchSuggestions == null || !searchSuggestions.status.equalsIgnoreCase("OK")) {
-                    Logger2.error(logTag, "getTrendingTerms: status is not ok: " + json);
+                    Logger.error(logTag, "getTrendingTerms: status is not ok: " + json);
                     return;
                 }
 

@@ -81,7 +81,7 @@ public class AffiliateUtils {
         }
       }
     } catch (JSONException e) {
-        Logger2.log(TAG, e.toString());
+        Logger.log(TAG, e.toString());
     }
 
     return url;
@@ -126,7 +126,7 @@ public class AffiliateUtils {
         }
       }
     } catch (JSONException e) {
-        Logger2.log(TAG, e.toString());
+        Logger.log(TAG, e.toString());
     }
 
     return items;

@@ -35,7 +35,7 @@ public class AppRater {
         long launchCount = preferences.getLong(context,"launch_count");
         launchCount++;
         preferences.saveLong(context,launchCount, "launch_count");
-        Logger2.log("AppRater", "launch count = "+ launchCount + "launches until prompt = "+launchesUntilPrompt);
+        Logger.log("AppRater", "launch count = "+ launchCount + "launches until prompt = "+launchesUntilPrompt);
 
         // Get date of first launch
         Long dateFirstLaunch = preferences.getLong(context,"date_firstlaunch");

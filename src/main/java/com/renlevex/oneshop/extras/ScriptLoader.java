@@ -50,18 +50,18 @@ public class ScriptLoader {
                             );
                         } catch (Exception e) {
                             // One bad script is skipped without stopping the rest.
-                            Logger2.log(TAG, "not adding script invalid format");
+                            Logger.log(TAG, "not adding script invalid format");
                         }
                     }
 
                 } catch (JSONException e) {
-                    Logger2.log(TAG, e.toString());
+                    Logger.log(TAG, e.toString());
                 }
             }
 
             @Override
             public void onError(String message) {
-                Logger2.log(TAG, "onError: " + message);
+                Logger.log(TAG, "onError: " + message);
             }
         });
     }

@@ -10,7 +10,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.renlevex.oneshop.AppConstants;
 import com.renlevex.oneshop.dao.SharedPreference;
-import com.renlevex.oneshop.extras.Logger2;
+import com.renlevex.oneshop.extras.Logger;
 import com.renlevex.oneshop.network.cache.ResponseCache;
 
 import java.util.HashMap;
@@ -100,7 +100,7 @@ public class ApiClient {
                         if(ResponseCache.shouldUseCache(url))
                             ResponseCache.store(url, response, allParams);
 
-                        Logger2.debug(TAG, "onResponse: url:\n"+url+"\nresponse: " + response);
+                        Logger.debug(TAG, "onResponse: url:\n"+url+"\nresponse: " + response);
                         if(callback != null)
                             callback.onSuccess(response);
                     }
@@ -111,9 +111,9 @@ public class ApiClient {
                     public void onErrorResponse(VolleyError error) {
 
                         if(error.networkResponse != null)
-                            Logger2.error(TAG, "error : "+url+" errorCode: "+error.networkResponse.statusCode);
+                            Logger.error(TAG, "error : "+url+" errorCode: "+error.networkResponse.statusCode);
                         else
-                            Logger2.error(TAG, "error "+url+" error: "+error.toString());
+                            Logger.error(TAG, "error "+url+" error: "+error.toString());
                         // Without a callback there is no one to report to, so the stale-cache
                         // fallback is skipped too.
                         if(callback == null) return;
@@ -121,10 +121,10 @@ public class ApiClient {
                         // On failure a stale cached copy is served as success if one exists; the
                         // caller then cannot tell it from a fresh answer.
                         if (ResponseCache.shouldUseCache(url) && ResponseCache.isCached(url, allParams)) {
-                            Logger2.error(TAG, "error using Backed up version");
+                            Logger.error(TAG, "error using Backed up version");
                             callback.onSuccess(ResponseCache.getStaleBody(url, allParams));
                         } else {
-                            Logger2.error(TAG, "error no backup found, so throwing error");
+                            Logger.error(TAG, "error no backup found, so throwing error");
                             callback.onError(error.toString());
                         }
 
@@ -136,7 +136,7 @@ public class ApiClient {
                 // Mask the API key before logging
                 HashMap<String, String> loggedParams = new HashMap<>(allParams);
                 loggedParams.put("apiKey", "***");
-                Logger2.debug(TAG, url+"\n"+loggedParams.toString());
+                Logger.debug(TAG, url+"\n"+loggedParams.toString());
                 String curl = "";
                 for (String key : loggedParams.keySet()) {
                     curl += key + "=" + loggedParams.get(key) + "&";
@@ -145,7 +145,7 @@ public class ApiClient {
                         + url
                         + "\\\n-H 'cache-control: no-cache' \\\n-H 'content-type: application/x-www-form-urlencoded' \\\n-d '"
                         + curl + "'\n\n";
-                Logger2.debug(TAG, "curl: " + curl);
+                Logger.debug(TAG, "curl: " + curl);
 
                 return allParams;
             }

@@ -14,7 +14,7 @@ import com.renlevex.oneshop.activities.HomeActivity;
 import com.renlevex.oneshop.activities.HomeGridActivity;
 import com.renlevex.oneshop.activities.ProfileActivity;
 import com.renlevex.oneshop.activities.WebActivity;
-import com.renlevex.oneshop.extras.Logger2;
+import com.renlevex.oneshop.extras.Logger;
 
 import java.util.Map;
 import java.util.Random;
@@ -27,12 +27,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
       @Override
       public void onMessageReceived(RemoteMessage remoteMessage) {
 
-             Logger2.debug(TAG, "data" + remoteMessage.getData());
+             Logger.debug(TAG, "data" + remoteMessage.getData());
 
              renderer = NotificationHelper.getInstance(getApplicationContext());
 
              if (remoteMessage == null) {
-                 Logger2.verbose(TAG, "null remoteMessage received, exiting");
+                 Logger.verbose(TAG, "null remoteMessage received, exiting");
                  return;
              }
 
@@ -42,7 +42,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                  for (Map.Entry<String, String> entry : remoteMessage.getData().entrySet()) {
                      String key = entry.getKey();
                      if (key.equalsIgnoreCase("wzrk_d")) {
-                         Logger2.verbose(TAG, "onMessageReceived: ignoring notification due to wzrk_id");
+                         Logger.verbose(TAG, "onMessageReceived: ignoring notification due to wzrk_id");
                          return;
                      } else if (key.equalsIgnoreCase("nt"))
                          key = "title";
@@ -65,18 +65,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
              }
 
     public void renderNotification(Bundle bundle) {
-        Logger2.debug(TAG, "inside countly bundle" + bundle);
+        Logger.debug(TAG, "inside countly bundle" + bundle);
 
 
         if (!isNotificationValid(bundle)) {
-            Logger2.verbose(TAG, "renderNotification: notification is not valid for me . returning");
+            Logger.verbose(TAG, "renderNotification: notification is not valid for me . returning");
             return;
         }
 
         String result = "";
         for (String key : bundle.keySet())
             result += key + " -> " + bundle.get(key) + "\n";
-        Logger2.info(TAG, "renderNotification: " + result);
+        Logger.info(TAG, "renderNotification: " + result);
 
 
         try {
@@ -116,7 +116,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
         }catch (Exception e){
-            Logger2.debug(TAG, e.toString());
+            Logger.debug(TAG, e.toString());
 
         }
 
@@ -133,7 +133,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private boolean isNotificationValid(Bundle b) {
         // checking for nullity
         if (b == null) {
-            Logger2.verbose(TAG, "notificationIsValid: not checking for validitiy of this notification as bundle is null");
+            Logger.verbose(TAG, "notificationIsValid: not checking for validitiy of this notification as bundle is null");
             return false;
         }
 
@@ -141,7 +141,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if(b.containsKey("isStrict")) {
             PendingIntent action = createIntent(getBaseContext(),b);
             if(action == null) {
-                Logger2.info(TAG, "notificationIsValid: notification is in strict mode, and required action is not there");
+                Logger.info(TAG, "notificationIsValid: notification is in strict mode, and required action is not there");
                 return false;
             }
         }
@@ -151,14 +151,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 try {
                     int minVersionInIntent = Integer.parseInt(b.getString("minVersion"));
                     if (19 < minVersionInIntent) {
-                        Logger2.verbose(TAG, "notificationIsValid: not rendring : currunt Version: " + 19 + "\n required minumum " + minVersionInIntent);
+                        Logger.verbose(TAG, "notificationIsValid: not rendring : currunt Version: " + 19 + "\n required minumum " + minVersionInIntent);
                         return false;
                     }
                 } catch (Exception e) {
-                    Logger2.verbose(TAG, "notificationIsValid: not checking as minVersion is sent wrong way :" + e);
+                    Logger.verbose(TAG, "notificationIsValid: not checking as minVersion is sent wrong way :" + e);
                 }
             }
-            Logger2.verbose(TAG, "notificationIsValid: all tests cleared , rendring notification");
+            Logger.verbose(TAG, "notificationIsValid: all tests cleared , rendring notification");
             return true;
 
     }
@@ -176,7 +176,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         String result = "";
         for (String key : extras.keySet())
             result += key + " -> " + extras.get(key) + "\n";
-        Logger2.info(TAG, "createIntent: " + result);
+        Logger.info(TAG, "createIntent: " + result);
         Boolean backIsHome = false;
 
         if (extras.containsKey("backIsHome")&&
@@ -214,7 +214,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             default  :
                 if(extras.containsKey("isStrict") && extras.getString("isStrict").equalsIgnoreCase("true")) {
-                   Logger2.verbose(TAG, "createIntent: notification is in strict mode and required action not found returning null");
+                   Logger.verbose(TAG, "createIntent: notification is in strict mode and required action not found returning null");
                     return null;
                 }
                 childIntent = new Intent(BaseApplication.getContext(), HomeActivity.class);

@@ -11,7 +11,7 @@ import android.util.Patterns;
 
 import book.cheap.hotel.flight.train.pnr.status.R;
 
-import com.renlevex.oneshop.extras.Logger2;
+import com.renlevex.oneshop.extras.Logger;
 
 import java.util.Random;
 
@@ -84,7 +84,7 @@ public abstract class NotificationData {
         // Rejects null, strings of four characters or fewer, and anything not matching WEB_URL,
         // and keeps the old value.
         if (largeIcon == null || largeIcon.length() <= 4 || !Patterns.WEB_URL.matcher(largeIcon).matches()) {
-            Logger2.error(TAG, "invalid largeIcon url: "+largeIcon);
+            Logger.error(TAG, "invalid largeIcon url: "+largeIcon);
             return;
         }
         this.largeIcon = largeIcon;
@@ -109,7 +109,7 @@ public abstract class NotificationData {
 
     public void setImage(String image) {
         if (image == null || image.length() <= 4 || !Patterns.WEB_URL.matcher(image).matches()) {
-            Logger2.error(TAG, "invalid image url: "+image);
+            Logger.error(TAG, "invalid image url: "+image);
             return;
         }
         this.image = image;
@@ -157,19 +157,19 @@ public abstract class NotificationData {
             // the system default notification sound.
             if(sound==null) sound = "";
             if(sound.equals("silent")){
-                Logger2.debug(TAG, "playSound: silent");
+                Logger.debug(TAG, "playSound: silent");
                 return;
             }
             Uri notification;
             if(sound.equals("1")){
-                Logger2.debug(TAG, "playSound: 1");
+                Logger.debug(TAG, "playSound: 1");
                 notification = Uri.parse("android.resource://" + context.getPackageName() + "/2131492867");
 
             }else if (sound.equals("2")){
-                Logger2.debug(TAG, "playSound: 2");
+                Logger.debug(TAG, "playSound: 2");
                 notification = Uri.parse("android.resource://" + context.getPackageName() + "/2131492866");
             }else {
-                Logger2.debug(TAG, "playSound: else");
+                Logger.debug(TAG, "playSound: else");
                 notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             }
 
@@ -207,9 +207,9 @@ public abstract class NotificationData {
             mp.setVolume(maxVolume, maxVolume);
             mp.start();
         } catch (Exception e) {
-            Logger2.log(TAG,e.toString());
+            Logger.log(TAG,e.toString());
         }
-        Logger2.log(TAG, "play notification sound : "+sound);
+        Logger.log(TAG, "play notification sound : "+sound);
     }
 
     public boolean hasTime(){

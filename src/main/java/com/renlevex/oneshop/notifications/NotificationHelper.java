@@ -15,7 +15,7 @@ import android.widget.RemoteViews;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.renlevex.oneshop.BaseApplication;
-import com.renlevex.oneshop.extras.Logger2;
+import com.renlevex.oneshop.extras.Logger;
 
 /**
  * Builds and posts system notifications from a PushNotification, first loading the remote image
@@ -81,7 +81,7 @@ public class NotificationHelper {
                         @Override
                         public void onLoadFailed(Exception e, Drawable errorDrawable) {
                             super.onLoadFailed(e, errorDrawable);
-                            Logger2.debug(TAG, "image failed to load");
+                            Logger.debug(TAG, "image failed to load");
                             // Retry the image a few times before showing the notification without it
                             if (retryCount < 3) {
                                 retryCount++;
@@ -150,7 +150,7 @@ public class NotificationHelper {
 
             }
         } else {
-            Logger2.error(TAG, "showNotification: notification message cannot be empty");
+            Logger.error(TAG, "showNotification: notification message cannot be empty");
         }
     }
 
@@ -159,7 +159,7 @@ public class NotificationHelper {
      * view when layout is set to anything other than "default".
      */
     private void showSmallNotification(PushNotification pushNotification) {
-        Logger2.log(TAG, "inside showSmallNotification");
+        Logger.log(TAG, "inside showSmallNotification");
         Notification notification;
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, "push")
                 .setTicker(pushNotification.getTitle())
@@ -235,7 +235,7 @@ public class NotificationHelper {
      * collapsed view repeats the custom view built in showSmallNotification.
      */
     private void showBigNotification(PushNotification pushNotification) {
-        Logger2.log(TAG, "inside showBigNotification");
+        Logger.log(TAG, "inside showBigNotification");
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "push");
         builder.setColor(0xFFFFFFFF);
         RemoteViews views= null;

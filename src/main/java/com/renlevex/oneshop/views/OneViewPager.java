@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.renlevex.oneshop.extras.Logger2;
+import com.renlevex.oneshop.extras.Logger;
 
 public class OneViewPager extends ViewPager {
     private final static String LOG_TAG = OneViewPager.class.getCanonicalName();
@@ -53,7 +53,7 @@ public class OneViewPager extends ViewPager {
             }
             return super.canScroll(v, checkV, dx, x, y);
         } catch (Exception e) {
-            Logger2.logError(LOG_TAG, e.toString());
+            Logger.logError(LOG_TAG, e.toString());
             return false;
         }
     }

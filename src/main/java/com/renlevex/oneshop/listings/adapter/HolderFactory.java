@@ -2,7 +2,7 @@ package com.renlevex.oneshop.listings.adapter;
 
 import android.view.ViewGroup;
 
-import com.renlevex.oneshop.extras.Logger2;
+import com.renlevex.oneshop.extras.Logger;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -16,7 +16,7 @@ public class HolderFactory {
 
     // Each card class provides a static onCreateViewHolder(ViewGroup) factory.
     public static ListingHolder createHolder(ViewGroup parent, CardRegistry.TypeInfo typeInfo) {
-        Logger2.debug(TAG, "getHolderFor: " + typeInfo);
+        Logger.debug(TAG, "getHolderFor: " + typeInfo);
         try {
             // A null typeInfo, meaning an unregistered view type, throws NullPointerException
             // here, outside these catches.
@@ -31,7 +31,7 @@ public class HolderFactory {
             e.printStackTrace();
             throw new IllegalStateException(e.toString());
         } catch (InvocationTargetException e) {
-            Logger2.error(TAG, "rowan: " + typeInfo.toString());
+            Logger.error(TAG, "rowan: " + typeInfo.toString());
             // Passes on the message of the factory's own exception rather than the reflection
             // wrapper.
             throw new IllegalStateException(e.getCause().toString());

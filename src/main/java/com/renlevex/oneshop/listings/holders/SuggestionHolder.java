@@ -11,7 +11,6 @@ import butterknife.ButterKnife;
 
 import com.renlevex.oneshop.callbacks.StringCallback;
 import com.renlevex.oneshop.extras.Logger;
-import com.renlevex.oneshop.extras.Logger2;
 import com.renlevex.oneshop.listings.adapter.ListingCard;
 import com.renlevex.oneshop.listings.adapter.ListingHolder;
 import com.renlevex.oneshop.listings.cards.SuggestionCard;
@@ -65,7 +64,7 @@ public class SuggestionHolder extends ListingHolder implements View.OnClickListe
             ((StringCallback) context).onResult(this.card.getText());
         } else {
             Logger.log("not instance of OnPerformSearch");
-            Logger2.log(tag, "not instance of OnPerformSearch");
+            Logger.log(tag, "not instance of OnPerformSearch");
         }
     }
 }

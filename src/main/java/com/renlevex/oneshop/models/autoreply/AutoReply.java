@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 import com.renlevex.oneshop.BaseApplication;
 import com.renlevex.oneshop.dao.SharedPreference;
-import com.renlevex.oneshop.extras.Logger2;
+import com.renlevex.oneshop.extras.Logger;
 
 /**
  * A reply read from JSON. The "pre" and "post" texts may contain ##userName, ##userNumber and
@@ -75,7 +75,7 @@ public class AutoReply {
             autoReply.setPreText(pre);
             autoReply.setPostText(post);
         }catch (Exception e){
-            Logger2.log(TAG,e.toString());
+            Logger.log(TAG,e.toString());
         }
 
         return autoReply;

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.renlevex.oneshop.BaseApplication;
 import com.renlevex.oneshop.extras.AppUtils;
-import com.renlevex.oneshop.extras.Logger2;
+import com.renlevex.oneshop.extras.Logger;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -50,7 +50,7 @@ public class ResponseCache {
             url2 += key + postParams.get(key);
         }
         String hash = AppUtils.hashMd5(url2);
-        Logger2.debug(TAG, "generateHash: url: " + url2 + "\nhash: " + hash);
+        Logger.debug(TAG, "generateHash: url: " + url2 + "\nhash: " + hash);
         return hash;
     }
 
@@ -72,7 +72,7 @@ public class ResponseCache {
             fos.write(writestring.getBytes());
             fos.close();
         } catch (Exception e) {
-            Logger2.error(TAG, e.toString());
+            Logger.error(TAG, e.toString());
         }
 
         try {
@@ -86,13 +86,13 @@ public class ResponseCache {
             fos2.write(writestring2.getBytes());
             fos2.close();
         } catch (Exception e) {
-            Logger2.error(TAG, e.toString());
+            Logger.error(TAG, e.toString());
         }
     }
 
     private static String normalizeUrl(String url) {
         if (url == null || url.isEmpty()) {
-            Logger2.debug(TAG, "normalize: null or empty url");
+            Logger.debug(TAG, "normalize: null or empty url");
             return "";
         } else if (url.contains("?") && AppUtils.isNumeric(url.substring(url.lastIndexOf("?") + 1, url.length()))) { //drops a numeric query suffix so it doesn't change the key
             return url.substring(0, url.lastIndexOf("?"));
@@ -104,14 +104,14 @@ public class ResponseCache {
     public static boolean isFresh(String url, HashMap<String, String> postParams) {
         String hash = buildKey(url, postParams);
         Boolean bool = freshEntries.containsKey(hash) && !freshEntries.get(hash).isExpired();
-        Logger2.debug(TAG, "isCachedVersionAvailable: " + bool + "\n" + url);
+        Logger.debug(TAG, "isCachedVersionAvailable: " + bool + "\n" + url);
         return bool;
     }
 
     public static boolean isCached(String url, HashMap<String, String> postParams) {
         String hash = buildKey(url, postParams);
         Boolean bool = allEntries.containsKey(hash);
-        Logger2.debug(TAG, "isCachedVersionAvailable: " + bool + "\n" + url);
+        Logger.debug(TAG, "isCachedVersionAvailable: " + bool + "\n" + url);
         return bool;
     }
 
@@ -129,7 +129,7 @@ public class ResponseCache {
 
     public static Boolean shouldUseCache(String url) {
         Boolean bool = CachePolicies.findPolicy(url) != null;
-        if (bool) Logger2.debug(TAG, "shouldUseFromCache: " + bool + "\nurl: " + url);
+        if (bool) Logger.debug(TAG, "shouldUseFromCache: " + bool + "\nurl: " + url);
         return bool;
     }
 }

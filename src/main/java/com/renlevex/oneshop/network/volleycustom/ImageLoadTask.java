@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.android.volley.toolbox.NetworkImageView;
 import com.renlevex.oneshop.BaseApplication;
-import com.renlevex.oneshop.extras.Logger2;
+import com.renlevex.oneshop.extras.Logger;
 
 import java.io.File;
 import java.io.InputStream;
@@ -42,7 +42,7 @@ public class ImageLoadTask extends AsyncTask {
         try {
             bitmap = decodeSampled(file);
         } catch (Exception | Error e) {
-            Logger2.error(TAG, e.toString());
+            Logger.error(TAG, e.toString());
 
         }
         return bitmap;
@@ -106,7 +106,7 @@ public class ImageLoadTask extends AsyncTask {
             }
             return b;
         } catch (Exception e) {
-            Logger2.error(TAG, e.toString());
+            Logger.error(TAG, e.toString());
             return null;
         } finally {
             try {

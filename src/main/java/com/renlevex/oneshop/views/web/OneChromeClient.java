@@ -17,7 +17,7 @@ import com.renlevex.oneshop.activities.base.BaseActivity;
 import com.renlevex.oneshop.dialogs.WebDialog;
 import com.renlevex.oneshop.events.FlagEvent;
 import com.renlevex.oneshop.extras.Analytics;
-import com.renlevex.oneshop.extras.Logger2;
+import com.renlevex.oneshop.extras.Logger;
 import com.renlevex.oneshop.network.ApiCallback;
 import com.renlevex.oneshop.network.ApiClient;
 
@@ -73,7 +73,7 @@ public class OneChromeClient extends WebChromeClient {
 
     @Override
     public void onCloseWindow(WebView window) {
-        Logger2.logDebug(LOG_TAG, "onCloseWindow: ");
+        Logger.logDebug(LOG_TAG, "onCloseWindow: ");
         if (listener != null)
             listener.onWindowClosed();
         super.onCloseWindow(window);
@@ -99,7 +99,7 @@ public class OneChromeClient extends WebChromeClient {
                 try {
                     ReceiptActivity.openReceipt(view.getContext(), "Travo", reply);
                 } catch (Exception e) {
-                    Logger2.logError(LOG_TAG, e.toString());
+                    Logger.logError(LOG_TAG, e.toString());
                 }
                 new Handler().postDelayed(new Runnable() {
                     @Override

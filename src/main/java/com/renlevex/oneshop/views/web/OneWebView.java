@@ -17,7 +17,7 @@ import android.webkit.WebView;
 
 import com.renlevex.oneshop.dialogs.StatusBanner;
 import com.renlevex.oneshop.extras.Analytics;
-import com.renlevex.oneshop.extras.Logger2;
+import com.renlevex.oneshop.extras.Logger;
 import com.renlevex.oneshop.extras.ScriptLoader;
 import com.renlevex.oneshop.models.autoreply.AutoReply;
 import com.renlevex.oneshop.models.autoreply.AutoReplyStore;
@@ -96,7 +96,7 @@ public class OneWebView extends NestedWebView {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
-                Logger2.logDebug(LOG_TAG, "onPageStarted :" + url);
+                Logger.logDebug(LOG_TAG, "onPageStarted :" + url);
             }
 
             @TargetApi(Build.VERSION_CODES.M)
@@ -124,7 +124,7 @@ public class OneWebView extends NestedWebView {
                         params.put("supposedUrl", currentUrl);
                         Analytics.getInstance().logEventWithParams("webpage couldn't load", params);
 
-                        Logger2.logError(LOG_TAG, "onReceivedError: " + failingUrl + "\n" + params.toString());
+                        Logger.logError(LOG_TAG, "onReceivedError: " + failingUrl + "\n" + params.toString());
 
                         view.loadUrl("file:///android_asset/something_wrong_page.html");
                     }
@@ -145,14 +145,14 @@ public class OneWebView extends NestedWebView {
                         intent.setAction(url);
                         getContext().startActivity(intent);
                     } catch (Exception ex) {
-                        Logger2.logError(LOG_TAG, ex.toString());
+                        Logger.logError(LOG_TAG, ex.toString());
                     }
                 } else if (url.startsWith("mailto:")) {
                     try {
                         Intent mailIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
                         getContext().startActivity(mailIntent);
                     } catch (Exception ex) {
-                        Logger2.logError(LOG_TAG, ex.toString());
+                        Logger.logError(LOG_TAG, ex.toString());
                     }
                 } else {
                     try {
@@ -171,7 +171,7 @@ public class OneWebView extends NestedWebView {
                         }
 
                         Analytics.getInstance().logEventWithParams("action not supported", params);
-                        Logger2.logError(LOG_TAG, e.toString());
+                        Logger.logError(LOG_TAG, e.toString());
                     }
                 }
                 return true;
@@ -233,7 +233,7 @@ public class OneWebView extends NestedWebView {
                         }
                     }
                 } catch (Exception ex){
-                    Logger2.logError(LOG_TAG, ex.toString());
+                    Logger.logError(LOG_TAG, ex.toString());
                 }
             }
         };
@@ -271,7 +271,7 @@ public class OneWebView extends NestedWebView {
 
     @Override
     public void goBack() {
-        Logger2.logDebug(LOG_TAG, "goBack: " + getUrl());
+        Logger.logDebug(LOG_TAG, "goBack: " + getUrl());
         if (getUrl().startsWith("file:///android_asset/something_wrong_page.html")) {
             super.goBack();
         }
