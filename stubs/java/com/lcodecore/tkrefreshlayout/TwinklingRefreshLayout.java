@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
-import com.lcodecore.tkrefreshlayout.b.c;
+import com.lcodecore.tkrefreshlayout.utils.ScrollingUtil;
 
 public class TwinklingRefreshLayout extends FrameLayout {
 
@@ -98,7 +98,7 @@ public class TwinklingRefreshLayout extends FrameLayout {
         }
         // Takes over only a downward drag that starts while the content is at its top.
         return ev.getActionMasked() == MotionEvent.ACTION_MOVE && ev.getY() - downY > touchSlop
-                && c.a(content, touchSlop);
+                && ScrollingUtil.isViewToTop(content, touchSlop);
     }
 
     @Override

@@ -1,4 +1,4 @@
-package com.lcodecore.tkrefreshlayout.b;
+package com.lcodecore.tkrefreshlayout.utils;
 
 import android.graphics.Rect;
 import android.os.Build;
@@ -19,21 +19,21 @@ import java.lang.reflect.Method;
  * Static checks for whether a scrollable view sits at its top or bottom edge, plus a scroll
  * helper.
  */
-public class c {
+public class ScrollingUtil {
 
 
     /**
      * True when the view is at its top. Lists and RecyclerViews use their own checks. Any other
-     * non-null view counts as at top while its scroll offset is within twice dis_y, e.g. dis_y 10
-     * allows up to 20 px either way.
+     * non-null view counts as at top while its scroll offset is within twice touchSlop, e.g.
+     * touchSlop 10 allows up to 20 px either way.
      */
-    public static boolean a(View view, int dis_y) {
+    public static boolean isViewToTop(View view, int touchSlop) {
         if (view instanceof AbsListView) {
-            return a((AbsListView) view);
+            return isAbsListViewToTop((AbsListView) view);
         } else if (view instanceof RecyclerView) {
-            return a((RecyclerView) view);
+            return isRecyclerViewToTop((RecyclerView) view);
 
-        } else if (view != null && Math.abs(view.getScrollY()) <= dis_y * 2) {
+        } else if (view != null && Math.abs(view.getScrollY()) <= touchSlop * 2) {
             return true;
         }
 
@@ -44,17 +44,17 @@ public class c {
      * WebView, AbsListView and RecyclerView are all ViewGroups, so their branches must stay ahead
      * of the ViewGroup branch. A plain View or null gives false.
      */
-    public static boolean b(View view, int dis_y) {
+    public static boolean isViewToBottom(View view, int touchSlop) {
         if (view instanceof AbsListView) {
-            return b((AbsListView) view);
+            return isAbsListViewToBottom((AbsListView) view);
         } else if (view instanceof RecyclerView) {
-            return b((RecyclerView) view);
+            return isRecyclerViewToBottom((RecyclerView) view);
 
         } else if (view instanceof WebView) {
-            return a((WebView) view, dis_y);
+            return isWebViewToBottom((WebView) view, touchSlop);
 
         } else if (view instanceof ViewGroup) {
-            return a((ViewGroup) view);
+            return isViewGroupToBottom((ViewGroup) view);
 
         }
         return false;
@@ -64,7 +64,7 @@ public class c {
      * At top only when position 0 is the first visible item and its top sits exactly on the top
      * padding. With no children the offset stays 0, so only getFirstVisiblePosition() decides.
      */
-    public static boolean a(AbsListView absListView) {
+    public static boolean isAbsListViewToTop(AbsListView absListView) {
 
         if (absListView != null) {
             int interval = 0;
@@ -93,7 +93,7 @@ public class c {
      * @param recyclerView RecyclerView which in RefreshLayout
      * @return At top or not.
      */
-    public static boolean a(RecyclerView recyclerView) {
+    public static boolean isRecyclerViewToTop(RecyclerView recyclerView) {
         int interval = 0;
         if (recyclerView != null) {
             final RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
@@ -116,7 +116,7 @@ public class c {
                     // Offset of the first child from the content top, net of margin, decoration
                     // inset and padding; e.g. top 40, margin 8, inset 16, padding 16 gives 0,
                     // meaning flush.
-                    interval = firstChild.getTop() - layoutParams.topMargin - a(layoutParams) - recyclerView.getPaddingTop();
+                    interval = firstChild.getTop() - layoutParams.topMargin - getRecyclerViewItemTopInset(layoutParams) - recyclerView.getPaddingTop();
                 } else {
                     // Below API 14 a positive scrollY also counts as away from the top.
                     if (android.os.Build.VERSION.SDK_INT < 14) {
@@ -154,7 +154,7 @@ public class c {
      * @param lp LayoutParams
      * @return mDecorInsets.top, or 0 if it cannot be read
      */
-    private static int a(RecyclerView.LayoutParams lp) {
+    private static int getRecyclerViewItemTopInset(RecyclerView.LayoutParams lp) {
         try {
             // mDecorInsets is a private RecyclerView field read by reflection; if the lookup
             // fails, the inset counts as 0.
@@ -172,15 +172,15 @@ public class c {
     }
 
     /**
-     * Bottom when the unseen content is within twice dis_y. Content height is scaled by zoom: 1000
-     * × 1.5 = 1500; 800 height + 650 scrollY = 1450; 50 left is within 60 for dis_y 30.
+     * Bottom when the unseen content is within twice touchSlop. Content height is scaled by zoom:
+     * 1000 × 1.5 = 1500; 800 height + 650 scrollY = 1450; 50 left is within 60 for touchSlop 30.
      */
-    public static boolean a(WebView webView, int dis_y) {
+    public static boolean isWebViewToBottom(WebView webView, int touchSlop) {
         if (webView != null) {
             float webViewContentHeight = webView.getContentHeight() * webView.getScale();
             int webViewCurrentHeight = webView.getHeight() + webView.getScrollY();
 
-            return webViewContentHeight - webViewCurrentHeight <= dis_y * 2;
+            return webViewContentHeight - webViewCurrentHeight <= touchSlop * 2;
         }
 
         return false;
@@ -190,13 +190,13 @@ public class c {
      * Uses the first child: bottom once its measured height fits in scrollY plus height, e.g. 2000
      * <= 1200 + 800. An empty group gives false.
      */
-    public static boolean a(ViewGroup viewGroup) {
-        View lastChild = viewGroup.getChildAt(0);
+    public static boolean isViewGroupToBottom(ViewGroup viewGroup) {
+        View firstChild = viewGroup.getChildAt(0);
 
-        return lastChild != null && (lastChild.getMeasuredHeight() <= viewGroup.getScrollY() + viewGroup.getHeight());
+        return firstChild != null && (firstChild.getMeasuredHeight() <= viewGroup.getScrollY() + viewGroup.getHeight());
     }
 
-    public static boolean b(AbsListView absListView) {
+    public static boolean isAbsListViewToBottom(AbsListView absListView) {
         // Without an adapter or children the list never counts as at bottom.
         if (absListView != null && absListView.getAdapter() != null) {
             if (absListView.getChildCount() > 0) {
@@ -224,7 +224,7 @@ public class c {
      * @param recyclerView RecyclerView which in RefreshLayout
      * @return At bottom or not.
      */
-    public static boolean b(RecyclerView recyclerView) {
+    public static boolean isRecyclerViewToBottom(RecyclerView recyclerView) {
         if (recyclerView != null) {
             final RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
 
@@ -271,7 +271,7 @@ public class c {
     /**
      * Scrolls by yPos pixels: RecyclerView jumps, ScrollView and AbsListView animate.
      */
-    public static void c(View view, int yPos) {
+    public static void scrollViewBy(View view, int yPos) {
 
         if (view instanceof RecyclerView) {
             RecyclerView recyclerView = (RecyclerView) view;
