@@ -119,7 +119,7 @@ public class ScrollingUtil {
                     interval = firstChild.getTop() - layoutParams.topMargin - getRecyclerViewItemTopInset(layoutParams) - recyclerView.getPaddingTop();
                 } else {
                     // Below API 14 a positive scrollY also counts as away from the top.
-                    if (android.os.Build.VERSION.SDK_INT < 14) {
+                    if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                         if (ViewCompat.canScrollVertically(recyclerView, -1) || recyclerView.getScrollY() > 0) {
                             return false;
                         } else {
@@ -240,7 +240,7 @@ public class ScrollingUtil {
                             return true;
                         }
                     } else {
-                        if (android.os.Build.VERSION.SDK_INT < 14) {
+                        if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                             if (ViewCompat.canScrollVertically(recyclerView, 1) || recyclerView.getScrollY() < 0) {
                                 return false;
                             } else {
