@@ -29,7 +29,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.renlevex.oneshop.AppConstants;
 import com.renlevex.oneshop.BaseApplication;
-import com.renlevex.oneshop.actions.ImageLoader2;
+import com.renlevex.oneshop.actions.GlideImageLoader;
 import com.renlevex.oneshop.activities.base.BaseActivity;
 import com.renlevex.oneshop.adapters.StorePagerAdapter;
 import com.renlevex.oneshop.actions.TabManager;
@@ -562,7 +562,7 @@ public class HomeActivity extends BaseActivity implements AppBarLayout.OnStateCh
         if (user == null) {
             ivProfileIcon.setImageResource(R.drawable.user_profile);
         } else {
-            new ImageLoader2().loadImage(this, user.getProfilePic(), ivProfileIcon);
+            new GlideImageLoader().loadImage(this, user.getProfilePic(), ivProfileIcon);
         }
     }
 

@@ -30,7 +30,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.renlevex.oneshop.AppConstants;
 import com.renlevex.oneshop.BaseApplication;
-import com.renlevex.oneshop.actions.ImageLoader2;
+import com.renlevex.oneshop.actions.GlideImageLoader;
 import com.renlevex.oneshop.actions.TabManager;
 import com.renlevex.oneshop.activities.base.BaseActivity;
 import com.renlevex.oneshop.adapters.HomePagerAdapter;
@@ -580,7 +580,7 @@ public class HomeGridActivity extends BaseActivity implements FragmentCloseListe
         if (model == null) {
             ivProfileIcon.setImageResource(R.drawable.user_profile);
         } else
-            new ImageLoader2().loadImage(this, model.getProfilePic(), ivProfileIcon);
+            new GlideImageLoader().loadImage(this, model.getProfilePic(), ivProfileIcon);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

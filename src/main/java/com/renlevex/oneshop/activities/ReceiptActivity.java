@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.renlevex.oneshop.CardFactory;
-import com.renlevex.oneshop.actions.ImageLoader2;
+import com.renlevex.oneshop.actions.GlideImageLoader;
 import com.renlevex.oneshop.activities.base.BaseActivity;
 import com.renlevex.oneshop.dao.SharedPreference;
 import com.renlevex.oneshop.extras.Analytics;
@@ -182,7 +182,7 @@ public class ReceiptActivity extends BaseActivity {
 
     public void setFabSource(String fabImageUrl) {
         Logger.debug("jdoe", "setFabSource: " + fabImageUrl);
-        new ImageLoader2().loadImage(this, fabImageUrl, fabButton);
+        new GlideImageLoader().loadImage(this, fabImageUrl, fabButton);
     }
 
     public void onStickingButtonPressed(View view) {

@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
 import com.renlevex.oneshop.activities.base.BaseActivity;
-import com.renlevex.oneshop.actions.ImageLoader2;
+import com.renlevex.oneshop.actions.GlideImageLoader;
 import com.renlevex.oneshop.extras.Analytics;
 import com.renlevex.oneshop.fragments.WebsiteFragment;
 import com.renlevex.oneshop.fragments.base.BaseTabFragment;
@@ -95,7 +95,7 @@ public class WebAppActivity extends BaseActivity implements FragmentCloseListene
         ivIcon.setScaleX(0.8f);
         ivIcon.setScaleY(0.8f);
         ivIcon.animate().setDuration(1200).scaleX(1).scaleY(1).alpha(1).translationY(0);
-        new ImageLoader2().loadImage(WebAppActivity.this, model.getIconUrl(), ivIcon);
+        new GlideImageLoader().loadImage(WebAppActivity.this, model.getIconUrl(), ivIcon);
 
 
         // Each 1000 ms linear turn ends by starting one more 360 degree turn, which gives a

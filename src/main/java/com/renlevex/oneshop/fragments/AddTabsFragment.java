@@ -14,7 +14,7 @@ import book.cheap.hotel.flight.train.pnr.status.R;
 
 import com.renlevex.oneshop.BaseApplication;
 import com.renlevex.oneshop.activities.HomeActivity;
-import com.renlevex.oneshop.actions.ImageLoader2;
+import com.renlevex.oneshop.actions.GlideImageLoader;
 import com.renlevex.oneshop.actions.TabManager;
 import com.renlevex.oneshop.dao.SharedPreference;
 import com.renlevex.oneshop.dialogs.UpdateTabDialog;
@@ -40,7 +40,7 @@ public class AddTabsFragment extends Fragment {
      * instance is made.
      */
     List<TabModel> tabs = tabManager.getAllTabs();
-    ImageLoader2 imageLoader = new ImageLoader2();
+    GlideImageLoader imageLoader = new GlideImageLoader();
     SharedPreference preferences = new SharedPreference();
 
     public AddTabsFragment() {

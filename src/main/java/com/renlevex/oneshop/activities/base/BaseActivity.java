@@ -12,7 +12,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.WindowManager;
 
 import com.google.gson.Gson;
-import com.renlevex.oneshop.actions.ImageLoader2;
+import com.renlevex.oneshop.actions.GlideImageLoader;
 import com.renlevex.oneshop.dialogs.AskLocationDialog;
 import com.renlevex.oneshop.events.FlagEvent;
 import com.renlevex.oneshop.extras.ColorUtils;
@@ -32,7 +32,7 @@ public class BaseActivity extends AppCompatActivity {
      */
     protected Boolean stopped = false;
     private boolean finishing = false;
-    protected ImageLoader2 imageLoader;
+    protected GlideImageLoader imageLoader;
     public ConnectionDetector connectionDetector;
 
     @Override
@@ -45,7 +45,7 @@ public class BaseActivity extends AppCompatActivity {
     private void initServices() {
         gson = new Gson();
         connectionDetector = new ConnectionDetector(this);
-        imageLoader = new ImageLoader2();
+        imageLoader = new GlideImageLoader();
     }
 
     @Override

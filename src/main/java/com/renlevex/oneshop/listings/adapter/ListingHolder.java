@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.renlevex.oneshop.actions.ImageLoader2;
+import com.renlevex.oneshop.actions.GlideImageLoader;
 
 /**
  * Base holder for listing cards. The context comes from the item view, and each holder has its own
@@ -16,7 +16,7 @@ abstract public class ListingHolder extends RecyclerView.ViewHolder {
      */
     final protected String tag = getClass().getCanonicalName();
     protected Context context;
-    protected ImageLoader2 imageLoader = new ImageLoader2();
+    protected GlideImageLoader imageLoader = new GlideImageLoader();
 
     public ListingHolder(View itemView) {
         super(itemView);

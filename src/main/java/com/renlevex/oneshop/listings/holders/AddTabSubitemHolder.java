@@ -9,7 +9,7 @@ import book.cheap.hotel.flight.train.pnr.status.R;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.renlevex.oneshop.actions.ImageLoader2;
+import com.renlevex.oneshop.actions.GlideImageLoader;
 import com.renlevex.oneshop.listings.adapter.ListingCard;
 import com.renlevex.oneshop.listings.adapter.ListingHolder;
 import com.renlevex.oneshop.listings.cards.AddTabSubitemCard;
@@ -52,7 +52,7 @@ public class AddTabSubitemHolder extends ListingHolder implements View.OnClickLi
       ivTick.setVisibility(View.GONE);
       tvAdd.setVisibility(View.VISIBLE);
     }
-    new ImageLoader2().loadImage(tvName.getContext(), card.getTab().getIcon(), ivIcon);
+    new GlideImageLoader().loadImage(tvName.getContext(), card.getTab().getIcon(), ivIcon);
   }
 
   @Override

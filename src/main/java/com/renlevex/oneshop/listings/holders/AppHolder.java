@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.renlevex.oneshop.actions.ImageLoader2;
+import com.renlevex.oneshop.actions.GlideImageLoader;
 import com.renlevex.oneshop.actions.ShortcutHelper;
 import com.renlevex.oneshop.listings.adapter.ListingCard;
 import com.renlevex.oneshop.listings.adapter.ListingHolder;
@@ -49,7 +49,7 @@ public class AppHolder extends ListingHolder implements View.OnClickListener {
     card = (AppCard) listingCard;
     Log.d(tag, "bindViewHolder: ");
     // context comes from the ListingHolder base class.
-    new ImageLoader2().loadImage(context, card.getIconUrl(), ivAppImage);
+    new GlideImageLoader().loadImage(context, card.getIconUrl(), ivAppImage);
     tvAppName.setText(card.getTitle());
     tvOffText.setText(card.getOffText());
   }

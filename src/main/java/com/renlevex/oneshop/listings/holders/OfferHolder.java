@@ -11,7 +11,7 @@ import book.cheap.hotel.flight.train.pnr.status.R;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.renlevex.oneshop.actions.ImageLoader2;
+import com.renlevex.oneshop.actions.GlideImageLoader;
 import com.renlevex.oneshop.events.ItemEvent;
 import com.renlevex.oneshop.extras.Analytics;
 import com.renlevex.oneshop.extras.AppUtils;
@@ -31,7 +31,7 @@ import java.util.HashMap;
 public class OfferHolder extends ListingHolder {
 
     private OfferCard card;
-    ImageLoader2 imageLoader2;
+    GlideImageLoader imageLoader2;
 
     @BindView(R.id.tvVendorName)
     TextView tvVendorName;
@@ -45,7 +45,7 @@ public class OfferHolder extends ListingHolder {
     public OfferHolder(View itemview) {
         super(itemview);
 
-        imageLoader2 = new ImageLoader2();
+        imageLoader2 = new GlideImageLoader();
 
         ButterKnife.bind(this, itemview);
     }

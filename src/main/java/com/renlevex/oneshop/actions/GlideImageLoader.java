@@ -10,9 +10,9 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.renlevex.oneshop.extras.AppUtils;
 
-public class ImageLoader2 {
+public class GlideImageLoader {
 
-    private static final String tag = "e";
+    private static final String tag = GlideImageLoader.class.getCanonicalName();
 
     public void loadImage(Context context, String imgUrl, ImageView imageView) {
         if (imgUrl == null || context == null) {
