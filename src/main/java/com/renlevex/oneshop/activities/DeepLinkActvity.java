@@ -30,15 +30,15 @@ public class DeepLinkActvity extends BaseActivity {
         setContentView(R.layout.activity_deep_link);
 
         if (prefs.getValue(this,"tid").isEmpty()){
-            initServices();
+            registerDevice();
         }
         else{
-            setBlackStatusBar();
+            openDeepLink();
         }
     }
 
 
-    private void initServices(){
+    private void registerDevice(){
 
         HashMap<String, String> params = new HashMap<>();
         params.put("deviceName", AppUtils.getDeviceName());
@@ -70,7 +70,7 @@ public class DeepLinkActvity extends BaseActivity {
                     BaseApplication.onDeviceRegistered();
                     Analytics.getInstance().setUserProfile();
 
-                    setBlackStatusBar();
+                    openDeepLink();
                 } catch (Exception e) {
                     onError(e.toString());
                 }
@@ -81,10 +81,10 @@ public class DeepLinkActvity extends BaseActivity {
                  retryCount++;
 
                 if (retryCount<4){
-                    initServices();
+                    registerDevice();
                 }
                 else {
-                    setBlackStatusBar();
+                    openDeepLink();
                 }
 
 
@@ -95,7 +95,7 @@ public class DeepLinkActvity extends BaseActivity {
     }
 
 
-    private void setBlackStatusBar() {
+    private void openDeepLink() {
 
         if (getIntent() == null || getIntent().getDataString() == null) {
             return;

@@ -63,7 +63,7 @@ public class GoogleLoginActivity extends BaseActivity {
             GoogleSignInAccount account = task.getResult(ApiException.class);
             loginWithToken(account.getIdToken());
         } catch (ApiException e) {
-            initServices();
+            onLoginFailed();
             HashMap<String, String> params = new HashMap<>();
             params.put("provider", "google");
             params.put("reason", "Google Server End");
@@ -86,7 +86,7 @@ public class GoogleLoginActivity extends BaseActivity {
                         UserProfile user = new Gson().fromJson(jsonObject.getJSONObject("user").toString(), UserProfile.class);
                         user.save2();
                         new SharedPreference().save(BaseApplication.getAppContext(), "tid", user.getToken());
-                        setBlackStatusBar();
+                        onLoginSucceeded();
                     } else {
                         onError("status not ok");
                     }
@@ -97,7 +97,7 @@ public class GoogleLoginActivity extends BaseActivity {
 
             @Override
             public void onError(String error) {
-                initServices();
+                onLoginFailed();
 
                 HashMap<String, String> params = new HashMap<>();
                 params.put("provider", "google");
@@ -108,13 +108,13 @@ public class GoogleLoginActivity extends BaseActivity {
         });
     }
 
-    private void initServices() {
+    private void onLoginFailed() {
         setResult(3);
         Toast.makeText(this,"Login Failed! Please Try Again",Toast.LENGTH_SHORT).show();
         finish();
     }
 
-    private void setBlackStatusBar() {
+    private void onLoginSucceeded() {
         HashMap<String, String> params = new HashMap<>();
         params.put("provider", "google");
         Analytics.getInstance().logEventWithParams("Login Success", params);

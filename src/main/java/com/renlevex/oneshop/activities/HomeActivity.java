@@ -153,7 +153,7 @@ public class HomeActivity extends BaseActivity implements AppBarLayout.OnStateCh
 
         hideSplash();
 
-        setTranslucentStatusBar();
+        registerDevice();
 
         fetchTabs();
         fetchAffiliateIds();
@@ -174,7 +174,7 @@ public class HomeActivity extends BaseActivity implements AppBarLayout.OnStateCh
         isResumed = true;
     }
 
-    private void setTranslucentStatusBar() {
+    private void registerDevice() {
 
         if (!(new SharedPreference().getValue(this, "tid").isEmpty())) {
             return;
@@ -219,14 +219,14 @@ public class HomeActivity extends BaseActivity implements AppBarLayout.OnStateCh
             public void onError(String error) {
                 tidRetryCount++;
                 if (tidRetryCount < 4) {
-                    setTranslucentStatusBar();
+                    registerDevice();
                 }
                 else {
                     new Handler().postDelayed(() -> {
                         try {
 
                             if (isResumed){
-                                setTranslucentStatusBar();
+                                registerDevice();
                             }
                             else {
                                 finish();
@@ -350,14 +350,14 @@ public class HomeActivity extends BaseActivity implements AppBarLayout.OnStateCh
 
         tlTabs.setupWithViewPager(vpTabs);
 
-        initServices();
+        reloadTabs();
 
         tlTabs.getTabAt(1).select();
         handleIntentExtras(getIntent());
 
     }
 
-    public void initServices() {
+    public void reloadTabs() {
         if (tabSelectedListener != null)
             tlTabs.removeOnTabSelectedListener(tabSelectedListener);
         tabAdapter.reloadStores();

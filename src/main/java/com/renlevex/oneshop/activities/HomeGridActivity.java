@@ -166,7 +166,7 @@ public class HomeGridActivity extends BaseActivity implements FragmentCloseListe
         // hide it later.
         appBarLayout.setOnStateChangeListener(this);
         updateSplashState();
-        setTranslucentStatusBar();
+        registerDevice();
         fetchHomeTabs();
         fetchAffiliateIds();
         AppRater.appLaunched(this);
@@ -176,7 +176,7 @@ public class HomeGridActivity extends BaseActivity implements FragmentCloseListe
     @Override
     protected void onStop() {
         super.onStop();
-        // isStarted tells the delayed retry in setTranslucentStatusBar whether to try again or to
+        // isStarted tells the delayed retry in registerDevice whether to try again or to
         // finish.
         isStarted = false;
         EventBus.getDefault().unregister(this);
@@ -191,7 +191,7 @@ public class HomeGridActivity extends BaseActivity implements FragmentCloseListe
     }
 
     // Registers the device for a tid and api key unless one is already stored
-    private void setTranslucentStatusBar() {
+    private void registerDevice() {
         String tid = new SharedPreference().getValue(this, "tid");
         if (!tid.isEmpty())
             return;
@@ -235,7 +235,7 @@ public class HomeGridActivity extends BaseActivity implements FragmentCloseListe
                 // five seconds, which repeats forever while the activity is started.
                 tidRetryCount += 1;
                 if (tidRetryCount < 4) {
-                    setTranslucentStatusBar();
+                    registerDevice();
                 } else {
                     //retry after 5 seconds
                     new Handler().postDelayed(new Runnable() {
@@ -243,7 +243,7 @@ public class HomeGridActivity extends BaseActivity implements FragmentCloseListe
                         public void run() {
                             try {
                                 if (isStarted) {
-                                    setTranslucentStatusBar();
+                                    registerDevice();
                                 } else {
                                     // When the activity is stopped as the delayed retry fires, the
                                     // activity is closed rather than registering in the
@@ -397,19 +397,19 @@ public class HomeGridActivity extends BaseActivity implements FragmentCloseListe
 
         vpTabs.setAdapter(tabAdapter);
 
-        // Every tab is first kept alive offscreen, but initServices lowers the limit to 2 right
+        // Every tab is first kept alive offscreen, but reloadTabs lowers the limit to 2 right
         // after.
         vpTabs.setOffscreenPageLimit(tabAdapter.getCount());
         vpTabs.setLocked(true);
         tlTabs.setupWithViewPager(vpTabs);
-        initServices();
+        reloadTabs();
         // Selects the second tab; a tab list with fewer than two entries makes
         // getTabAt return null here.
         tlTabs.getTabAt(1).select();
         handleDeepLink(getIntent());
     }
 
-    public void initServices() {
+    public void reloadTabs() {
         // Removing the listener before setupTabTitles adds it again keeps it from being attached
         // twice when tabs are rebuilt.
         if (tabSelectedListener != null) {

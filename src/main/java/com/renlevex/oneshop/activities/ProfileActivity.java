@@ -84,17 +84,17 @@ public class ProfileActivity extends BaseActivity {
         rvOrders.setLayoutManager(new LinearLayoutManager(this));
         rvOrders.setAdapter(cardAdapter);
 
-        setBlackStatusBar();
+        setupScrollingHeader();
 
         // This first list is short-lived: loadCards below clears it and rebuilds it with the real
         // banner height.
         cards.clear();
-        // bannerHeight is still 0 here because setBlackStatusBar sets it only later, so this first
-        // spacer has zero height until loadCards replaces the list.
+        // setupScrollingHeader has already set bannerHeight above, so this spacer has the banner's
+        // height as well.
         cards.add(new BlankCard((int) bannerHeight));
         cardAdapter.notifyDataSetChanged();
 
-        setTranslucentStatusBar();
+        showUserProfile();
 
         loadCards();
 
@@ -119,7 +119,7 @@ public class ProfileActivity extends BaseActivity {
         EventBus.getDefault().register(this);
     }
 
-    private void setBlackStatusBar() {
+    private void setupScrollingHeader() {
         // Converts 230dp and 15dp to pixels, which the spacer card and the scroll animation both
         // depend on.
         bannerHeight = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 230, getResources().getDisplayMetrics());
@@ -175,7 +175,7 @@ public class ProfileActivity extends BaseActivity {
      * When logged in, hides the login card and shows the saved name, email and picture; otherwise
      * shows the login card.
      */
-    private void setTranslucentStatusBar() {
+    private void showUserProfile() {
         if (SessionUtils.isLoggedIn()) {
             UserProfile userProfile = UserProfile.loadSaved();
             cvLogin.setVisibility(View.GONE);
@@ -215,7 +215,7 @@ public class ProfileActivity extends BaseActivity {
         // Only result code 2 from the login screen refreshes the header; any other result leaves
         // the login card as it is.
         if (requestCode == 1 && resultCode == 2) {
-            setTranslucentStatusBar();
+            showUserProfile();
         }
         super.onActivityResult(requestCode, resultCode, data);
     }

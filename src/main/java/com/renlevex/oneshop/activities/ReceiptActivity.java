@@ -109,13 +109,13 @@ public class ReceiptActivity extends BaseActivity {
         setContentView(R.layout.activity_receipt);
         ButterKnife.bind(this);
 
-        initServices();
+        showReceipt();
 
         HashMap<String, String> eventMap = new HashMap<>();
         Analytics.getInstance().logEventWithParams("Order Receipt Opened", eventMap);
     }
 
-    private void initServices() {
+    private void showReceipt() {
         Bundle bd = getIntent().getExtras();
         // Assumes the extras were set by openReceipt; if they are missing, bd is null and this
         // line fails.

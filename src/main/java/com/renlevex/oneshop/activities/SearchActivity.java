@@ -135,7 +135,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, TextVie
             loadSuggestions(s.toString());
         } else {
             trendingPending = true;
-            setBlackStatusBar();
+            loadTrendingTerms();
         }
     }
 
@@ -180,7 +180,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, TextVie
         });
     }
 
-    private void setBlackStatusBar() {
+    private void loadTrendingTerms() {
         apiClient.request(AppConstants.trendingTermsUrl, new ApiCallback() {
             @Override
             public void onSuccess(String json) {

@@ -110,7 +110,7 @@ public class UpdateTabDialog extends DialogFragment implements ModelCallback {
       HashMap map = new HashMap();
       map.put("tab", returnedModel.getTitle());
       Analytics.getInstance().logEventWithParams("OneTravel tab added", map);
-      ((HomeActivity) getActivity()).initServices();
+      ((HomeActivity) getActivity()).reloadTabs();
     }
   }
 }

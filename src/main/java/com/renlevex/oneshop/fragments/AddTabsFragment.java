@@ -131,7 +131,7 @@ public class AddTabsFragment extends Fragment {
                     // activity, which must be a HomeActivity.
                     tab.setEnabled(false);
                     tabManager.saveTab(tab);
-                    ((HomeActivity) getContext()).initServices();
+                    ((HomeActivity) getContext()).reloadTabs();
                 }
             });
         }
