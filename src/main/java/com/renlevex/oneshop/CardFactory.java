@@ -82,8 +82,7 @@ public class CardFactory {
                     case "grid":
                         // A grid needs an int "columnCount"; without it the whole card fails with
                         // a JSONException.
-                        GridListCard gridListCard = new GridListCard(json.getInt("columnCount"));
-                        card = gridListCard;
+                        card = new GridListCard(json.getInt("columnCount"));
                         break;
                     default:
                         card = new VerticalListCard();

@@ -172,7 +172,7 @@ public class CountryHelper {
         builder.setView(dialogView);
 
         CardAdapter cardAdapter = new CardAdapter(cards);
-        RecyclerView rv = (RecyclerView) dialogView.findViewById(R.id.rv);
+        RecyclerView rv = dialogView.findViewById(R.id.rv);
         rv.setHasFixedSize(true);
         rv.setAdapter(cardAdapter);
         rv.setLayoutManager(new LinearLayoutManager(context));

@@ -105,7 +105,7 @@ public class HomeActivity extends BaseActivity implements AppBarLayout.OnStateCh
             vpTabs.setCurrentItem(tab.getPosition());
 
             for (int i = 0; i < tlTabs.getTabCount(); i++) {
-                ((TextView) ((ViewGroup) tlTabs.getTabAt(i).getCustomView()).findViewById(R.id.tvText)).setTextColor(tabAdapter.getTabUnselectedColor(tab.getPosition()));
+                ((TextView) tlTabs.getTabAt(i).getCustomView().findViewById(R.id.tvText)).setTextColor(tabAdapter.getTabUnselectedColor(tab.getPosition()));
             }
 
             tlTabs.setSelectedTabIndicatorColor(tabAdapter.getTabUnselectedColor(tab.getPosition()));
@@ -310,7 +310,7 @@ public class HomeActivity extends BaseActivity implements AppBarLayout.OnStateCh
                             tabRepository.saveTab(tab);
                         }
 
-                        OffersConfig.load(jsonObject.getJSONObject("config").toString().toString());
+                        OffersConfig.load(jsonObject.getJSONObject("config").toString());
                         onTabsFetched();
 
                     } else {
@@ -374,7 +374,7 @@ public class HomeActivity extends BaseActivity implements AppBarLayout.OnStateCh
         applyToolbarColor(tabAdapter.getTabBackgroundColor(tlTabs.getSelectedTabPosition()));
 
         for (int i = 0; i < tabAdapter.getCount(); i++) {
-            ViewGroup view =  (ViewGroup) LayoutInflater.from(this).inflate(R.layout.layout_tab_title, null);
+            View view = LayoutInflater.from(this).inflate(R.layout.layout_tab_title, null);
             TextView textView = view.findViewById(R.id.tvText);
             textView.setText(tabAdapter.getTitle(i));
             textView.setTextColor(tabAdapter.getTabUnselectedColor(0));

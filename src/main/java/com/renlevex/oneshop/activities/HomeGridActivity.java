@@ -348,7 +348,7 @@ public class HomeGridActivity extends BaseActivity implements FragmentCloseListe
                         }
 
                         JSONObject configJson = jsonObject.getJSONObject("config");
-                        OffersConfig.load(configJson.toString().toString());
+                        OffersConfig.load(configJson.toString());
                         onTabsFetched();
                         JSONArray jsonArray = jsonObjectResponse.getJSONArray("home");
                         preference.save(HomeGridActivity.this, "home", jsonArray.toString());
@@ -429,7 +429,7 @@ public class HomeGridActivity extends BaseActivity implements FragmentCloseListe
     private void setupTabTitles() {
         applyToolbarColor(tabAdapter.getTabBackgroundColor(tlTabs.getSelectedTabPosition()));
         for (int i = 0; i < tabAdapter.getCount(); i++) {
-            ViewGroup tabView = (ViewGroup) LayoutInflater.from(this).inflate(R.layout.layout_tab_title, null);
+            View tabView = LayoutInflater.from(this).inflate(R.layout.layout_tab_title, null);
             TextView tvText = tabView.findViewById(R.id.tvText);
             tvText.setText(tabAdapter.getTitle(i));
 

@@ -57,7 +57,7 @@ public class AddTabsFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_tabshop_add_tabs, container, false);
         Log.d("AddTabsFragment", "onCreate");
 
-        tabContainer = (LinearLayout) rootView.findViewById(R.id.llTabs);
+        tabContainer = rootView.findViewById(R.id.llTabs);
 
         addTabViews();
 
@@ -84,10 +84,10 @@ public class AddTabsFragment extends Fragment {
             LayoutInflater inflater = LayoutInflater.from(getContext());
             View view = inflater.inflate(R.layout.item_added_tab, tabContainer, false);
 
-            TextView tabNumberView = (TextView) view.findViewById(R.id.tvTabNumber);
-            ImageView removeView = (ImageView) view.findViewById(R.id.ivRemove);
-            ImageView iconView = (ImageView) view.findViewById(R.id.ivIcon);
-            TextView selectedWebsiteView = (TextView) view.findViewById(R.id.tvSelectedWebsite);
+            TextView tabNumberView = view.findViewById(R.id.tvTabNumber);
+            ImageView removeView = view.findViewById(R.id.ivRemove);
+            ImageView iconView = view.findViewById(R.id.ivIcon);
+            TextView selectedWebsiteView = view.findViewById(R.id.tvSelectedWebsite);
 
             imageLoader.loadImage(getContext(), tab.getIcon(), iconView);
 

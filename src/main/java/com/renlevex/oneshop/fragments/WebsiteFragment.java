@@ -142,8 +142,8 @@ public class WebsiteFragment extends BaseTabFragment implements OneWebView.Liste
             @Override
             public View getView() {
                 headerView = inflater.inflate(R.layout.layout_refresh, null);
-                spinner = (ImageView) headerView.findViewById(R.id.ivSpinner);
-                refreshText = (TextView) headerView.findViewById(R.id.tvRefreshText);
+                spinner = headerView.findViewById(R.id.ivSpinner);
+                refreshText = headerView.findViewById(R.id.tvRefreshText);
                 return headerView;
             }
 
