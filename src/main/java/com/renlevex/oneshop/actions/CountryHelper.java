@@ -83,10 +83,10 @@ public class CountryHelper {
 
         // Sorting ignores case, so "india" and "India" compare equal; a null card or name counts
         // as equal to anything, which leaves those entries in an undefined spot.
-        Collections.sort(tempCountries, new Comparator<Object>() {
+        Collections.sort(tempCountries, new Comparator<CountryCard>() {
             @Override
-            public int compare(Object o1, Object o2) {
-                return compareNames((CountryCard) o1, (CountryCard)o2);
+            public int compare(CountryCard o1, CountryCard o2) {
+                return compareNames(o1, o2);
             }
 
             public int compareNames(CountryCard o1, CountryCard o2) {
