@@ -52,7 +52,7 @@ public class ShortcutHelper {
         // The icon is scaled to 72 by 72 pixels, whatever the size of the source image.
         final Bitmap b = Bitmap.createScaledBitmap(bitmap, 72, 72, true);
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // The title is also the shortcut id, so two apps with the same title share one pinned
             // shortcut id.
             ShortcutInfo info = new ShortcutInfo.Builder(BaseApplication.getContext(), title)
@@ -66,7 +66,7 @@ public class ShortcutHelper {
             // Older launchers take broadcasts: an uninstall first removes any old shortcut with
             // this name, so the install that follows does not add a duplicate.
             Intent i = new Intent();
-            i.putExtra("android.intent.extra.shortcut.INTENT", shortcut);
+            i.putExtra(Intent.EXTRA_SHORTCUT_INTENT, shortcut);
             i.putExtra("duplicate", false);
             i.putExtra(Intent.EXTRA_SHORTCUT_NAME, title);
             i.putExtra(Intent.EXTRA_SHORTCUT_ICON, b);
@@ -74,7 +74,7 @@ public class ShortcutHelper {
             BaseApplication.getContext().sendBroadcast(i);
             i.setAction("com.android.launcher.action.INSTALL_SHORTCUT");
             BaseApplication.getContext().sendBroadcast(i);
-            i.setAction("android.intent.action.CREATE_SHORTCUT");
+            i.setAction(Intent.ACTION_CREATE_SHORTCUT);
             BaseApplication.getContext().sendBroadcast(i);
             Toast.makeText(BaseApplication.getContext(), title + " shortcut added to homescreen",
                     Toast.LENGTH_SHORT).show();

@@ -173,7 +173,7 @@ public class ReceiptActivity extends BaseActivity {
         try {
             // setStatusBarColor exists only from API 21, so older devices keep their default
             // status bar.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 getWindow().setStatusBarColor(parsedColor);
             }
         } catch (Exception e) {

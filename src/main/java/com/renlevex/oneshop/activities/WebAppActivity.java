@@ -125,16 +125,16 @@ public class WebAppActivity extends BaseActivity implements FragmentCloseListene
         }catch (Exception e){}
 
 
-        // With no app color the splash gets -1, which as an ARGB int is opaque white.
-        rlSplash.setBackgroundColor(model.getAppColor() != null ? Color.parseColor(model.getAppColor()) : -1);
+        // With no app color the splash is opaque white.
+        rlSplash.setBackgroundColor(model.getAppColor() != null ? Color.parseColor(model.getAppColor()) : Color.WHITE);
         // Status bar coloring needs API 21; older devices keep the default bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             if(model.getAppSecColor()!=null){
                 window.setStatusBarColor(Color.parseColor(model.getAppSecColor()));
             } else{
-                window.setStatusBarColor(0xFF000000);
+                window.setStatusBarColor(Color.BLACK);
             }
         }
 

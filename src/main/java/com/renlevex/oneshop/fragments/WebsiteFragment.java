@@ -262,7 +262,7 @@ public class WebsiteFragment extends BaseTabFragment implements OneWebView.Liste
         if (progress > 70 && !loadScript.isEmpty()) {
             // evaluateJavascript exists from API 19; older versions run the script through a
             // javascript: URL.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 webView.evaluateJavascript(loadScript, null);
             } else {
                 webView.loadUrl("javascript:(function(){" + loadScript + ";})()");
@@ -333,7 +333,7 @@ public class WebsiteFragment extends BaseTabFragment implements OneWebView.Liste
         }
 
         if (!script.isEmpty())
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 webView.evaluateJavascript(script, null);
             } else {
                 webView.loadUrl(script);
