@@ -81,7 +81,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, TextVie
     @Override
     public void onBackPressed() {
         Intent i = new Intent(this, HomeActivity.class);
-        i.putExtra("action", this.ACTION_BACK);
+        i.putExtra("action", ACTION_BACK);
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
         overridePendingTransition(0, 0);
@@ -108,7 +108,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, TextVie
         RecentSearchHelper.saveRecentSearch(s);
 
         Intent i = new Intent(this, HomeActivity.class);
-        i.putExtra("action", this.ACTION_SEARCH);
+        i.putExtra("action", ACTION_SEARCH);
         i.putExtra("query", s);
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);

@@ -318,7 +318,7 @@ public class WebsiteFragment extends BaseTabFragment implements OneWebView.Liste
 
         // The script's ##query## marker is replaced with the URL-encoded query. Example: "a b"
         // becomes "a+b".
-        String script = new String(searchScript);
+        String script = searchScript;
         if (script == null || script.isEmpty())
             return;
 
