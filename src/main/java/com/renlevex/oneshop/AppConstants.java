@@ -12,7 +12,7 @@ public class AppConstants {
      * Replaced at startup by the value stored in preferences once one exists.
      */
     public static String callingApp = "onetravel";
-    public final static Class listenerClass = CachePolicies.class;
+    public final static Class cachePoliciesClass = CachePolicies.class;
     public final static String suggestionsUrl = baseUrl + "config/v1/getSuggestions";
     public final static String affiliatesUrl = baseUrl + "config/v1/getAffilaites";
     public final static String countriesUrl = baseUrl + "config/v1/getCountries";

@@ -21,7 +21,7 @@ public class FontUtils {
      */
     public static String decodeHtmlEntities(String input) {
 
-        StringBuilder println = new StringBuilder();
+        StringBuilder decoded = new StringBuilder();
 
         // Splitting on single spaces and joining with single spaces turns runs of spaces into one
         // and removes leading and trailing space.
@@ -39,10 +39,10 @@ public class FontUtils {
                 str = new String(Character.toChars(Integer.parseInt(str, 16)));
             }
 
-            println.append(str).append(" ");
+            decoded.append(str).append(" ");
 
         }
-        return println.toString().trim();
+        return decoded.toString().trim();
     }
 
     public static void applyDefaultFont(Context context,

@@ -50,13 +50,13 @@ public class ShortcutHelper {
     public static void pinShortcut(final String title, final Bitmap bitmap, Intent shortcut) {
 
         // The icon is scaled to 72 by 72 pixels, whatever the size of the source image.
-        final Bitmap b = Bitmap.createScaledBitmap(bitmap, 72, 72, true);
+        final Bitmap icon = Bitmap.createScaledBitmap(bitmap, 72, 72, true);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // The title is also the shortcut id, so two apps with the same title share one pinned
             // shortcut id.
             ShortcutInfo info = new ShortcutInfo.Builder(BaseApplication.getContext(), title)
-                    .setIcon(Icon.createWithBitmap(b))
+                    .setIcon(Icon.createWithBitmap(icon))
                     .setShortLabel(title)
                     .setIntent(shortcut)
                     .build();
@@ -69,7 +69,7 @@ public class ShortcutHelper {
             i.putExtra(Intent.EXTRA_SHORTCUT_INTENT, shortcut);
             i.putExtra("duplicate", false);
             i.putExtra(Intent.EXTRA_SHORTCUT_NAME, title);
-            i.putExtra(Intent.EXTRA_SHORTCUT_ICON, b);
+            i.putExtra(Intent.EXTRA_SHORTCUT_ICON, icon);
             i.setAction("com.android.launcher.action.UNINSTALL_SHORTCUT");
             BaseApplication.getContext().sendBroadcast(i);
             i.setAction("com.android.launcher.action.INSTALL_SHORTCUT");

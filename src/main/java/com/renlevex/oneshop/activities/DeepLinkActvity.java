@@ -108,11 +108,11 @@ public class DeepLinkActvity extends BaseActivity {
         Analytics.getInstance().logEventWithParams("Deeplink opened", params);
 
 
-        Intent service = new Intent(this, WebActivity.class);
-        service.putExtra("url",url);
-        service.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        service.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(service);
+        Intent intent = new Intent(this, WebActivity.class);
+        intent.putExtra("url",url);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(intent);
 
         finish();
     }

@@ -402,9 +402,9 @@ public class HomeActivity extends BaseActivity implements AppBarLayout.OnStateCh
 
     @OnClick(R.id.llSearch)
     public void showSearchView(View view) {
-        Intent service = new Intent(this, SearchActivity.class);
-        service.putExtra("lastQuery", tvSearch.getText().toString());
-        startActivity(service);
+        Intent intent = new Intent(this, SearchActivity.class);
+        intent.putExtra("lastQuery", tvSearch.getText().toString());
+        startActivity(intent);
         overridePendingTransition(0, 0);
     }
 

@@ -454,15 +454,15 @@ public class HomeGridActivity extends BaseActivity implements FragmentCloseListe
      * The value is used directly as a colour for the toolbar, the tabs and, on Lollipop and above,
      * the status bar.
      */
-    public void applyToolbarColor(int offset) {
-        rlToolbar.setBackgroundColor(offset);
-        tlTabs.setBackgroundColor(offset);
+    public void applyToolbarColor(int color) {
+        rlToolbar.setBackgroundColor(color);
+        tlTabs.setBackgroundColor(color);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
-            window.setStatusBarColor(offset);
+            window.setStatusBarColor(color);
         }
     }
 

@@ -75,18 +75,18 @@ public class ReceiptActivity extends BaseActivity {
         Intent intent = new Intent(context, ReceiptActivity.class);
 
         try {
-            JSONObject o = new JSONObject(receiptResponse);
+            JSONObject json = new JSONObject(receiptResponse);
 
-            if (!o.optString("status").equalsIgnoreCase("ok")) {
+            if (!json.optString("status").equalsIgnoreCase("ok")) {
                 return false;
             }
 
             // A missing "header" or "result" throws JSONException, which goes to the toast path;
             // "stickingButton" is optional.
-            OrderHeader header = OrderHeader.fromJson(o.getJSONObject("header"));
-            String receipt = o.getJSONArray("result").toString();
-            if (o.has("stickingButton")) {
-                intent.putExtra("stickingButton", o.getJSONObject("stickingButton").toString());
+            OrderHeader header = OrderHeader.fromJson(json.getJSONObject("header"));
+            String receipt = json.getJSONArray("result").toString();
+            if (json.has("stickingButton")) {
+                intent.putExtra("stickingButton", json.getJSONObject("stickingButton").toString());
             }
 
             intent.putExtra("header", header.toJsonString());

@@ -162,7 +162,7 @@ public class WebsiteFragment extends BaseTabFragment implements OneWebView.Liste
             }
 
             @Override
-            public void startAnim(float résistance, float dragged) {
+            public void startAnim(float maxHeadHeight, float headHeight) {
 
                 refreshText.setText("Refreshing ...");
                 rotateAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.rotate);

@@ -51,8 +51,8 @@ public class OneWebView extends NestedWebView {
         configure();
     }
 
-    public OneWebView(Context context, AttributeSet attributeSet, int i){
-        super(context, attributeSet, i);
+    public OneWebView(Context context, AttributeSet attributeSet, int defStyleAttr){
+        super(context, attributeSet, defStyleAttr);
         configure();
     }
 
