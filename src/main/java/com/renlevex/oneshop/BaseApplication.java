@@ -148,8 +148,7 @@ public class BaseApplication  extends MultiDexApplication {
         FontUtils.applyDefaultFont(this,"SERIF", "fonts/AvenirLTStd-Roman.otf");
         Analytics.getInstance().logEvent("OneTravel Launched");
         setTheme(R.style.AppTheme);
-        SharedPreference pref = new SharedPreference();
-        String iso3 = pref.getValue(this,"iso3");
+        String iso3 = preference.getValue(this,"iso3");
         if (iso3.isEmpty()) {
             detectCountry();
         }
@@ -168,7 +167,6 @@ public class BaseApplication  extends MultiDexApplication {
                 String countryCode = tm.getNetworkCountryIso();
                 Locale loc = new Locale("", countryCode);
                 iso3 = loc.getISO3Country();
-                pref = new SharedPreference();
                 pref.save(this,"country",CountryHelper.getCountryName(iso3));
                 pref.save(this,"iso3",iso3);
             }
