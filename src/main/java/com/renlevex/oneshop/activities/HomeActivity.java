@@ -29,7 +29,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.renlevex.oneshop.AppConstants;
 import com.renlevex.oneshop.BaseApplication;
-import com.renlevex.oneshop.actions.ImageLoader2;
+import com.renlevex.oneshop.actions.GlideImageLoader;
 import com.renlevex.oneshop.activities.base.BaseActivity;
 import com.renlevex.oneshop.adapters.StorePagerAdapter;
 import com.renlevex.oneshop.actions.TabManager;
@@ -105,7 +105,7 @@ public class HomeActivity extends BaseActivity implements AppBarLayout.OnStateCh
             vpTabs.setCurrentItem(tab.getPosition());
 
             for (int i = 0; i < tlTabs.getTabCount(); i++) {
-                ((TextView) ((ViewGroup) tlTabs.getTabAt(i).getCustomView()).findViewById(R.id.tvText)).setTextColor(tabAdapter.getTabUnselectedColor(tab.getPosition()));
+                ((TextView) tlTabs.getTabAt(i).getCustomView().findViewById(R.id.tvText)).setTextColor(tabAdapter.getTabUnselectedColor(tab.getPosition()));
             }
 
             tlTabs.setSelectedTabIndicatorColor(tabAdapter.getTabUnselectedColor(tab.getPosition()));
@@ -153,7 +153,7 @@ public class HomeActivity extends BaseActivity implements AppBarLayout.OnStateCh
 
         hideSplash();
 
-        setTranslucentStatusBar();
+        registerDevice();
 
         fetchTabs();
         fetchAffiliateIds();
@@ -174,7 +174,7 @@ public class HomeActivity extends BaseActivity implements AppBarLayout.OnStateCh
         isResumed = true;
     }
 
-    private void setTranslucentStatusBar() {
+    private void registerDevice() {
 
         if (!(new SharedPreference().getValue(this, "tid").isEmpty())) {
             return;
@@ -219,14 +219,14 @@ public class HomeActivity extends BaseActivity implements AppBarLayout.OnStateCh
             public void onError(String error) {
                 tidRetryCount++;
                 if (tidRetryCount < 4) {
-                    setTranslucentStatusBar();
+                    registerDevice();
                 }
                 else {
                     new Handler().postDelayed(() -> {
                         try {
 
                             if (isResumed){
-                                setTranslucentStatusBar();
+                                registerDevice();
                             }
                             else {
                                 finish();
@@ -310,7 +310,7 @@ public class HomeActivity extends BaseActivity implements AppBarLayout.OnStateCh
                             tabRepository.saveTab(tab);
                         }
 
-                        OffersConfig.load(jsonObject.getJSONObject("config").toString().toString());
+                        OffersConfig.load(jsonObject.getJSONObject("config").toString());
                         onTabsFetched();
 
                     } else {
@@ -350,14 +350,14 @@ public class HomeActivity extends BaseActivity implements AppBarLayout.OnStateCh
 
         tlTabs.setupWithViewPager(vpTabs);
 
-        initServices();
+        reloadTabs();
 
         tlTabs.getTabAt(1).select();
         handleIntentExtras(getIntent());
 
     }
 
-    public void initServices() {
+    public void reloadTabs() {
         if (tabSelectedListener != null)
             tlTabs.removeOnTabSelectedListener(tabSelectedListener);
         tabAdapter.reloadStores();
@@ -374,7 +374,7 @@ public class HomeActivity extends BaseActivity implements AppBarLayout.OnStateCh
         applyToolbarColor(tabAdapter.getTabBackgroundColor(tlTabs.getSelectedTabPosition()));
 
         for (int i = 0; i < tabAdapter.getCount(); i++) {
-            ViewGroup view =  (ViewGroup) LayoutInflater.from(this).inflate(R.layout.layout_tab_title, null);
+            View view = LayoutInflater.from(this).inflate(R.layout.layout_tab_title, null);
             TextView textView = view.findViewById(R.id.tvText);
             textView.setText(tabAdapter.getTitle(i));
             textView.setTextColor(tabAdapter.getTabUnselectedColor(0));
@@ -402,9 +402,9 @@ public class HomeActivity extends BaseActivity implements AppBarLayout.OnStateCh
 
     @OnClick(R.id.llSearch)
     public void showSearchView(View view) {
-        Intent service = new Intent(this, SearchActivity.class);
-        service.putExtra("lastQuery", tvSearch.getText().toString());
-        startActivity(service);
+        Intent intent = new Intent(this, SearchActivity.class);
+        intent.putExtra("lastQuery", tvSearch.getText().toString());
+        startActivity(intent);
         overridePendingTransition(0, 0);
     }
 
@@ -562,7 +562,7 @@ public class HomeActivity extends BaseActivity implements AppBarLayout.OnStateCh
         if (user == null) {
             ivProfileIcon.setImageResource(R.drawable.user_profile);
         } else {
-            new ImageLoader2().loadImage(this, user.getProfilePic(), ivProfileIcon);
+            new GlideImageLoader().loadImage(this, user.getProfilePic(), ivProfileIcon);
         }
     }
 

@@ -30,7 +30,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.renlevex.oneshop.AppConstants;
 import com.renlevex.oneshop.BaseApplication;
-import com.renlevex.oneshop.actions.ImageLoader2;
+import com.renlevex.oneshop.actions.GlideImageLoader;
 import com.renlevex.oneshop.actions.TabManager;
 import com.renlevex.oneshop.activities.base.BaseActivity;
 import com.renlevex.oneshop.adapters.HomePagerAdapter;
@@ -166,7 +166,7 @@ public class HomeGridActivity extends BaseActivity implements FragmentCloseListe
         // hide it later.
         appBarLayout.setOnStateChangeListener(this);
         updateSplashState();
-        setTranslucentStatusBar();
+        registerDevice();
         fetchHomeTabs();
         fetchAffiliateIds();
         AppRater.appLaunched(this);
@@ -176,7 +176,7 @@ public class HomeGridActivity extends BaseActivity implements FragmentCloseListe
     @Override
     protected void onStop() {
         super.onStop();
-        // isStarted tells the delayed retry in setTranslucentStatusBar whether to try again or to
+        // isStarted tells the delayed retry in registerDevice whether to try again or to
         // finish.
         isStarted = false;
         EventBus.getDefault().unregister(this);
@@ -191,7 +191,7 @@ public class HomeGridActivity extends BaseActivity implements FragmentCloseListe
     }
 
     // Registers the device for a tid and api key unless one is already stored
-    private void setTranslucentStatusBar() {
+    private void registerDevice() {
         String tid = new SharedPreference().getValue(this, "tid");
         if (!tid.isEmpty())
             return;
@@ -235,7 +235,7 @@ public class HomeGridActivity extends BaseActivity implements FragmentCloseListe
                 // five seconds, which repeats forever while the activity is started.
                 tidRetryCount += 1;
                 if (tidRetryCount < 4) {
-                    setTranslucentStatusBar();
+                    registerDevice();
                 } else {
                     //retry after 5 seconds
                     new Handler().postDelayed(new Runnable() {
@@ -243,7 +243,7 @@ public class HomeGridActivity extends BaseActivity implements FragmentCloseListe
                         public void run() {
                             try {
                                 if (isStarted) {
-                                    setTranslucentStatusBar();
+                                    registerDevice();
                                 } else {
                                     // When the activity is stopped as the delayed retry fires, the
                                     // activity is closed rather than registering in the
@@ -348,7 +348,7 @@ public class HomeGridActivity extends BaseActivity implements FragmentCloseListe
                         }
 
                         JSONObject configJson = jsonObject.getJSONObject("config");
-                        OffersConfig.load(configJson.toString().toString());
+                        OffersConfig.load(configJson.toString());
                         onTabsFetched();
                         JSONArray jsonArray = jsonObjectResponse.getJSONArray("home");
                         preference.save(HomeGridActivity.this, "home", jsonArray.toString());
@@ -397,19 +397,19 @@ public class HomeGridActivity extends BaseActivity implements FragmentCloseListe
 
         vpTabs.setAdapter(tabAdapter);
 
-        // Every tab is first kept alive offscreen, but initServices lowers the limit to 2 right
+        // Every tab is first kept alive offscreen, but reloadTabs lowers the limit to 2 right
         // after.
         vpTabs.setOffscreenPageLimit(tabAdapter.getCount());
         vpTabs.setLocked(true);
         tlTabs.setupWithViewPager(vpTabs);
-        initServices();
+        reloadTabs();
         // Selects the second tab; a tab list with fewer than two entries makes
         // getTabAt return null here.
         tlTabs.getTabAt(1).select();
         handleDeepLink(getIntent());
     }
 
-    public void initServices() {
+    public void reloadTabs() {
         // Removing the listener before setupTabTitles adds it again keeps it from being attached
         // twice when tabs are rebuilt.
         if (tabSelectedListener != null) {
@@ -429,7 +429,7 @@ public class HomeGridActivity extends BaseActivity implements FragmentCloseListe
     private void setupTabTitles() {
         applyToolbarColor(tabAdapter.getTabBackgroundColor(tlTabs.getSelectedTabPosition()));
         for (int i = 0; i < tabAdapter.getCount(); i++) {
-            ViewGroup tabView = (ViewGroup) LayoutInflater.from(this).inflate(R.layout.layout_tab_title, null);
+            View tabView = LayoutInflater.from(this).inflate(R.layout.layout_tab_title, null);
             TextView tvText = tabView.findViewById(R.id.tvText);
             tvText.setText(tabAdapter.getTitle(i));
 
@@ -454,15 +454,15 @@ public class HomeGridActivity extends BaseActivity implements FragmentCloseListe
      * The value is used directly as a colour for the toolbar, the tabs and, on Lollipop and above,
      * the status bar.
      */
-    public void applyToolbarColor(int offset) {
-        rlToolbar.setBackgroundColor(offset);
-        tlTabs.setBackgroundColor(offset);
+    public void applyToolbarColor(int color) {
+        rlToolbar.setBackgroundColor(color);
+        tlTabs.setBackgroundColor(color);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
-            window.setStatusBarColor(offset);
+            window.setStatusBarColor(color);
         }
     }
 
@@ -580,7 +580,7 @@ public class HomeGridActivity extends BaseActivity implements FragmentCloseListe
         if (model == null) {
             ivProfileIcon.setImageResource(R.drawable.user_profile);
         } else
-            new ImageLoader2().loadImage(this, model.getProfilePic(), ivProfileIcon);
+            new GlideImageLoader().loadImage(this, model.getProfilePic(), ivProfileIcon);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

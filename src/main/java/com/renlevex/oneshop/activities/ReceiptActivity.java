@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.renlevex.oneshop.CardFactory;
-import com.renlevex.oneshop.actions.ImageLoader2;
+import com.renlevex.oneshop.actions.GlideImageLoader;
 import com.renlevex.oneshop.activities.base.BaseActivity;
 import com.renlevex.oneshop.dao.SharedPreference;
 import com.renlevex.oneshop.extras.Analytics;
@@ -75,18 +75,18 @@ public class ReceiptActivity extends BaseActivity {
         Intent intent = new Intent(context, ReceiptActivity.class);
 
         try {
-            JSONObject o = new JSONObject(receiptResponse);
+            JSONObject json = new JSONObject(receiptResponse);
 
-            if (!o.optString("status").equalsIgnoreCase("ok")) {
+            if (!json.optString("status").equalsIgnoreCase("ok")) {
                 return false;
             }
 
             // A missing "header" or "result" throws JSONException, which goes to the toast path;
             // "stickingButton" is optional.
-            OrderHeader header = OrderHeader.fromJson(o.getJSONObject("header"));
-            String receipt = o.getJSONArray("result").toString();
-            if (o.has("stickingButton")) {
-                intent.putExtra("stickingButton", o.getJSONObject("stickingButton").toString());
+            OrderHeader header = OrderHeader.fromJson(json.getJSONObject("header"));
+            String receipt = json.getJSONArray("result").toString();
+            if (json.has("stickingButton")) {
+                intent.putExtra("stickingButton", json.getJSONObject("stickingButton").toString());
             }
 
             intent.putExtra("header", header.toJsonString());
@@ -109,13 +109,13 @@ public class ReceiptActivity extends BaseActivity {
         setContentView(R.layout.activity_receipt);
         ButterKnife.bind(this);
 
-        initServices();
+        showReceipt();
 
         HashMap<String, String> eventMap = new HashMap<>();
         Analytics.getInstance().logEventWithParams("Order Receipt Opened", eventMap);
     }
 
-    private void initServices() {
+    private void showReceipt() {
         Bundle bd = getIntent().getExtras();
         // Assumes the extras were set by openReceipt; if they are missing, bd is null and this
         // line fails.
@@ -173,7 +173,7 @@ public class ReceiptActivity extends BaseActivity {
         try {
             // setStatusBarColor exists only from API 21, so older devices keep their default
             // status bar.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 getWindow().setStatusBarColor(parsedColor);
             }
         } catch (Exception e) {
@@ -182,7 +182,7 @@ public class ReceiptActivity extends BaseActivity {
 
     public void setFabSource(String fabImageUrl) {
         Logger.debug("jdoe", "setFabSource: " + fabImageUrl);
-        new ImageLoader2().loadImage(this, fabImageUrl, fabButton);
+        new GlideImageLoader().loadImage(this, fabImageUrl, fabButton);
     }
 
     public void onStickingButtonPressed(View view) {

@@ -142,8 +142,8 @@ public class WebsiteFragment extends BaseTabFragment implements OneWebView.Liste
             @Override
             public View getView() {
                 headerView = inflater.inflate(R.layout.layout_refresh, null);
-                spinner = (ImageView) headerView.findViewById(R.id.ivSpinner);
-                refreshText = (TextView) headerView.findViewById(R.id.tvRefreshText);
+                spinner = headerView.findViewById(R.id.ivSpinner);
+                refreshText = headerView.findViewById(R.id.tvRefreshText);
                 return headerView;
             }
 
@@ -162,7 +162,7 @@ public class WebsiteFragment extends BaseTabFragment implements OneWebView.Liste
             }
 
             @Override
-            public void startAnim(float résistance, float dragged) {
+            public void startAnim(float maxHeadHeight, float headHeight) {
 
                 refreshText.setText("Refreshing ...");
                 rotateAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.rotate);
@@ -262,7 +262,7 @@ public class WebsiteFragment extends BaseTabFragment implements OneWebView.Liste
         if (progress > 70 && !loadScript.isEmpty()) {
             // evaluateJavascript exists from API 19; older versions run the script through a
             // javascript: URL.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 webView.evaluateJavascript(loadScript, null);
             } else {
                 webView.loadUrl("javascript:(function(){" + loadScript + ";})()");
@@ -318,7 +318,7 @@ public class WebsiteFragment extends BaseTabFragment implements OneWebView.Liste
 
         // The script's ##query## marker is replaced with the URL-encoded query. Example: "a b"
         // becomes "a+b".
-        String script = new String(searchScript);
+        String script = searchScript;
         if (script == null || script.isEmpty())
             return;
 
@@ -333,7 +333,7 @@ public class WebsiteFragment extends BaseTabFragment implements OneWebView.Liste
         }
 
         if (!script.isEmpty())
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 webView.evaluateJavascript(script, null);
             } else {
                 webView.loadUrl(script);
