@@ -94,9 +94,9 @@ public class CarouselAdapter extends PagerAdapter {
                             params.width = imageViewWidth;
 
                             ((ViewGroup) imageView.getParent().getParent()).setLayoutParams(params);
-                            // The computed height is stored in pageWidth, and a MarkerEvent tells
+                            // The computed height is stored in pageHeight, and a MarkerEvent tells
                             // listeners that the size changed.
-                            CarouselHolder.pageWidth = imageViewHeight;
+                            CarouselHolder.pageHeight = imageViewHeight;
                             EventBus.getDefault().post(new MarkerEvent());
                         }catch(Exception e){
 

@@ -98,7 +98,7 @@ public class OffersFragment extends BaseTabFragment {
         View view = inflater.inflate(R.layout.fragment_offers, container, false);
         ButterKnife.bind(this, view);
 
-        // Runs before populateItems, which reads the title and the carousel page width set during
+        // Runs before populateItems, which reads the title and the carousel page height set during
         // setup.
         setupCarousel();
 
@@ -184,14 +184,14 @@ public class OffersFragment extends BaseTabFragment {
 
     private void populateItems() {
 
-        // The page width is needed for the top spacer; until the carousel reports it, nothing is
+        // The page height is needed for the top spacer; until the carousel reports it, nothing is
         // filled and a later reload event has to call this again.
-        if (CarouselHolder.pageWidth == 0)
+        if (CarouselHolder.pageHeight == 0)
             return;
 
         float margin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, getResources().getDisplayMetrics());
-        // The spacer and fade distance are the carousel page width plus 15dp.
-        this.scrollThreshold = (float) (CarouselHolder.pageWidth + margin);
+        // The spacer and fade distance are the carousel page height plus 15dp.
+        this.scrollThreshold = (float) (CarouselHolder.pageHeight + margin);
         this.horizontalMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, getResources().getDisplayMetrics());
 
         items.clear();

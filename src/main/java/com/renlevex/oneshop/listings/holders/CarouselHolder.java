@@ -26,7 +26,7 @@ public class CarouselHolder extends ListingHolder {
    * Static, so it is shared by every carousel. Each holder laid out with a width sets it again, and
    * one laid out before it has a width takes the shared value.
    */
-  public static double pageWidth;
+  public static double pageHeight;
   CarouselCard card;
   @BindView(R.id.shopping_indicator)
   CirclePageIndicator mIndicator;
@@ -43,10 +43,10 @@ public class CarouselHolder extends ListingHolder {
         viewPager.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
         // Height is width / 2.75. For example, a 1100 px wide pager becomes 400 px tall.
-        double height = viewPager.getWidth() == 0 ? pageWidth : viewPager.getWidth() / 2.75;
-        boolean changed = pageWidth != height;
-        pageWidth = height;
-        viewPager.getLayoutParams().height = ((int) pageWidth);
+        double height = viewPager.getWidth() == 0 ? pageHeight : viewPager.getWidth() / 2.75;
+        boolean changed = pageHeight != height;
+        pageHeight = height;
+        viewPager.getLayoutParams().height = ((int) pageHeight);
         viewPager.requestLayout();
 
         // Posted only when the shared value changes.
