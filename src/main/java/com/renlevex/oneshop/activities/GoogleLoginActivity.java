@@ -84,7 +84,7 @@ public class GoogleLoginActivity extends BaseActivity {
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.getString("status").equalsIgnoreCase("ok")) {
                         UserProfile user = new Gson().fromJson(jsonObject.getJSONObject("user").toString(), UserProfile.class);
-                        user.save2();
+                        user.save();
                         new SharedPreference().save(BaseApplication.getAppContext(), "tid", user.getToken());
                         setBlackStatusBar();
                     } else {

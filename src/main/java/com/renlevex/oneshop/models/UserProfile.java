@@ -55,7 +55,7 @@ public class UserProfile {
     /**
      * Overwrites any profile saved before; loadSaved reads it back under the same key.
      */
-    public void save2() {
+    public void save() {
         Context context = BaseApplication.getContext();
         SharedPreference pref = new SharedPreference();
         pref.save(context, UserProfile.class.getCanonicalName(), new Gson().toJson(this));

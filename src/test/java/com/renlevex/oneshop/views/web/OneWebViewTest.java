@@ -209,7 +209,7 @@ public class OneWebViewTest {
     @Test
     public void scriptsOfTheMatchingPageRunWithTheSignedInUsersDetails() throws Exception {
         Host.device();
-        new Gson().fromJson("{\"name\":\"Asha\",\"email\":\"asha@example.com\"}", UserProfile.class).save2();
+        new Gson().fromJson("{\"name\":\"Asha\",\"email\":\"asha@example.com\"}", UserProfile.class).save();
         Field loaded = ScriptLoader.class.getDeclaredField("loaded");
         loaded.setAccessible(true);
         loaded.set(null, false);
