@@ -40,7 +40,7 @@ public class UpdateTabDialog extends DialogFragment implements ModelCallback {
   private TabModel selectedTab;
 
   @BindView(R.id.uvTabs)
-  UcyclerView ucyclerView;
+  UcyclerView uvTabs;
   @BindView(R.id.tvScrollForMore)
   TextView tvScrollForMore;
 
@@ -81,9 +81,9 @@ public class UpdateTabDialog extends DialogFragment implements ModelCallback {
     View v = inflater.inflate(R.layout.dialog_update_tabs, container, false);
     ButterKnife.bind(this, v);
     // Tabs are shown as a three-column grid.
-    ucyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
+    uvTabs.setLayoutManager(new GridLayoutManager(getActivity(), 3));
     for (TabModel tabModel : tabs) {
-      ucyclerView.addCard(new AddTabSubitemCard(this, tabModel));
+      uvTabs.addCard(new AddTabSubitemCard(this, tabModel));
     }
     tvScrollForMore.setVisibility(View.GONE);
     return v;

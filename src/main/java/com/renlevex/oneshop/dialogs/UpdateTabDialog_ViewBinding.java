@@ -20,7 +20,7 @@ public class UpdateTabDialog_ViewBinding implements Unbinder {
   public UpdateTabDialog_ViewBinding(UpdateTabDialog target, View source) {
     this.target = target;
 
-    target.ucyclerView = Utils.findRequiredViewAsType(source, R.id.uvTabs, "field 'ucyclerView'", UcyclerView.class);
+    target.uvTabs = Utils.findRequiredViewAsType(source, R.id.uvTabs, "field 'uvTabs'", UcyclerView.class);
     target.tvScrollForMore = Utils.findRequiredViewAsType(source, R.id.tvScrollForMore, "field 'tvScrollForMore'", TextView.class);
   }
 
@@ -30,7 +30,7 @@ public class UpdateTabDialog_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.ucyclerView = null;
+    target.uvTabs = null;
     target.tvScrollForMore = null;
   }
 }
