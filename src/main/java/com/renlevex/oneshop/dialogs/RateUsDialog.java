@@ -102,16 +102,16 @@ public class RateUsDialog extends DialogFragment {
     }
   }
 
-  private void setStarsFromTouch(float x1) {
-    if (x1 < 0) {
-      x1 = 0;
+  private void setStarsFromTouch(float x) {
+    if (x < 0) {
+      x = 0;
     }
-    if (x1 > starsWidth) {
-      x1 = starsWidth;
+    if (x > starsWidth) {
+      x = starsWidth;
     }
     // Five equal bands. If the width is 500, each band is 100: x=250 gives 3, and x=500 gives 5.
     // The integer division makes starsWidth/5 zero for widths under 5, which divides by zero.
-    stars = Math.min((int) (x1 / (starsWidth / 5)) + 1, 5);
+    stars = Math.min((int) (x / (starsWidth / 5)) + 1, 5);
     resetStarImages();
     for (int i = 0; i < stars; i++) {
       // The null check skips indices beyond the child count.
