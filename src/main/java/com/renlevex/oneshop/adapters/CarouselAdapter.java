@@ -60,10 +60,10 @@ public class CarouselAdapter extends PagerAdapter {
     private View createPageView(ViewGroup view, final int position) {
         View parent = inflater.inflate(R.layout.carousal_pager_item, view, false);
         final ImageView imageView = (ImageView) parent.findViewById(R.id.shopping_pager_item);
-        String imgon = items.get(position).getImgUrl();
-        Log.d(className, "addImageView: " + imgon);
+        String imgUrl = items.get(position).getImgUrl();
+        Log.d(className, "addImageView: " + imgUrl);
 
-        Glide.with(context).load(imgon)
+        Glide.with(context).load(imgUrl)
                 .asBitmap()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .priority(Priority.IMMEDIATE)
