@@ -57,9 +57,9 @@ public class CarouselAdapter extends PagerAdapter {
      * Inflates one page, loads its image as a bitmap, and adds the page to the container itself;
      * the page is returned as the key.
      */
-    private View createPageView(ViewGroup view, final int position) {
-        View parent = inflater.inflate(R.layout.carousal_pager_item, view, false);
-        final ImageView imageView = (ImageView) parent.findViewById(R.id.shopping_pager_item);
+    private View createPageView(ViewGroup container, final int position) {
+        View page = inflater.inflate(R.layout.carousal_pager_item, container, false);
+        final ImageView imageView = (ImageView) page.findViewById(R.id.shopping_pager_item);
         String imgUrl = items.get(position).getImgUrl();
         Log.d(className, "addImageView: " + imgUrl);
 
@@ -111,8 +111,8 @@ public class CarouselAdapter extends PagerAdapter {
             }
 
         });
-        view.addView(parent);
-        return parent;
+        container.addView(page);
+        return page;
     }
 
     @Override
