@@ -59,7 +59,7 @@ public class CarouselAdapter extends PagerAdapter {
      */
     private View createPageView(ViewGroup container, final int position) {
         View page = inflater.inflate(R.layout.carousal_pager_item, container, false);
-        final ImageView imageView = (ImageView) page.findViewById(R.id.shopping_pager_item);
+        final ImageView imageView = page.findViewById(R.id.shopping_pager_item);
         String imgUrl = items.get(position).getImgUrl();
         Log.d(className, "addImageView: " + imgUrl);
 
@@ -127,9 +127,9 @@ public class CarouselAdapter extends PagerAdapter {
     @Override
     public boolean isViewFromObject(View view, Object object) {
         if (object instanceof LinearLayout)
-            return view == (LinearLayout) object;
+            return view == object;
         else if (object instanceof FrameLayout)
-            return view == (FrameLayout) object;
+            return view == object;
         else
             return false;
     }

@@ -85,7 +85,7 @@ public class WebDialog extends DialogFragment implements OneWebView.Listener {
             // A transparent background lets the layout's own shape show, with the area behind
             // dimmed at 0.8.
             getDialog().getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-            getDialog().getWindow().setDimAmount((float) 0.8);
+            getDialog().getWindow().setDimAmount(0.8f);
         }
         final View view = inflater.inflate(R.layout.dialog_web, container, false);
         ButterKnife.bind(this, view);

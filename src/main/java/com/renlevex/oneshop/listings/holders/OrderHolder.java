@@ -105,9 +105,9 @@ public class OrderHolder extends ListingHolder {
             View orderitemView = LayoutInflater.from(context).inflate(R.layout.card_order_item_ordered_item, llItemsContainer, false);
             llItemsContainer.addView(orderitemView);
 
-            TextView tvItemTitle = (TextView) orderitemView.findViewById(R.id.tvItemTitle);
-            TextView tvQuantity = (TextView) orderitemView.findViewById(R.id.tvQuantity);
-            TextView tvAmount = (TextView) orderitemView.findViewById(R.id.tvAmount);
+            TextView tvItemTitle = orderitemView.findViewById(R.id.tvItemTitle);
+            TextView tvQuantity = orderitemView.findViewById(R.id.tvQuantity);
+            TextView tvAmount = orderitemView.findViewById(R.id.tvAmount);
             tvItemTitle.setText(orderitem.getTitle());
             tvQuantity.setText(orderitem.getQuantity());
             tvAmount.setText(orderitem.getAmount());

@@ -141,8 +141,8 @@ public class RatePlaystoreProfileHolder extends ListingHolder {
      */
     private void resetStars() {
         for (int i = 0; i < llStarsContainer.getChildCount(); i++) {
-            llStarsContainer.getChildAt(i).setScaleX((float) 0.8);
-            llStarsContainer.getChildAt(i).setScaleY((float) 0.8);
+            llStarsContainer.getChildAt(i).setScaleX(0.8f);
+            llStarsContainer.getChildAt(i).setScaleY(0.8f);
             ((ImageView) llStarsContainer.getChildAt(i)).setImageResource(R.drawable.rate_star_greyed);
         }
     }
