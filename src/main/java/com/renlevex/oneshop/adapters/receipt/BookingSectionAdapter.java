@@ -62,15 +62,13 @@ public class  BookingSectionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         switch (holder.getItemViewType()) {
             case typeBookingInfo:
                 BookingInfoViewHolder viewHolder = (BookingInfoViewHolder) holder;
-                BookingSection cardItem = (BookingSection) entries.get(position);
 
                 viewHolder.bind(entries.get(position).infoSection);
                 break;
             case typeBookingHeader:
-                BookingHeaderViewHolder cardHeader = (BookingHeaderViewHolder) holder;
-                cardItem = (BookingSection) entries.get(position);
+                BookingHeaderViewHolder headerHolder = (BookingHeaderViewHolder) holder;
 
-                cardHeader.bind(entries.get(position).header);
+                headerHolder.bind(entries.get(position).header);
                 break;
             case typeBookingDetails:
                 ((BookingDetailsViewHolder) holder).bindDetails(entries.get(position).otherInfo);
