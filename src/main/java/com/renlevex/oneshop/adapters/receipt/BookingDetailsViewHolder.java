@@ -49,15 +49,15 @@ public class BookingDetailsViewHolder extends RecyclerView.ViewHolder {
         rv.setAdapter(adapter);
     }
 
-    public void bindDetails(OtherInfoSection bookingDetailsI) {
+    public void bindDetails(OtherInfoSection section) {
 
-        String title = bookingDetailsI.title;
+        String title = section.title;
         tvTitle.setText(title);
 
         // Clearing first keeps a recycled holder from showing rows left over from the section it
         // bound before.
         items.clear();
-        items.addAll(bookingDetailsI.items);
+        items.addAll(section.items);
 
        adapter.notifyDataSetChanged();
     }
