@@ -15,10 +15,10 @@ public class HomeAppCard extends AppCard {
     // Any other app id makes this launch do nothing.
     if (getAppId() == 89) {
       Analytics.getInstance().logEvent(getTitle() + " Launched");
-      Intent cancelTransaction = new Intent(context, HomeActivity.class);
+      Intent intent = new Intent(context, HomeActivity.class);
       // The new-task flag is set always, so a non-Activity context can start the activity.
-      if (cancelTransaction != null) cancelTransaction.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-      context.startActivity(cancelTransaction);
+      if (intent != null) intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+      context.startActivity(intent);
     }
   }
 }
