@@ -31,7 +31,7 @@ public class CardRegistry {
     public static TypeInfo getTypeInfo(Class type) {
         if (!cardTypes.containsKey(type.getCanonicalName())) {
             // construct type
-            TypeInfo typeInfo = new TypeInfo(type, 0 + cardTypes.size());
+            TypeInfo typeInfo = new TypeInfo(type, cardTypes.size());
             cardTypes.put(type.getCanonicalName(), typeInfo);
         }
 

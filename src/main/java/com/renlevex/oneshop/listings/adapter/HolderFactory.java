@@ -22,8 +22,7 @@ public class HolderFactory {
             // here, outside these catches.
             Method createMethod = typeInfo.type.getMethod("onCreateViewHolder", ViewGroup.class);
             // Static method, so the receiver is null.
-            ListingHolder instance = (ListingHolder)createMethod.invoke(null, parent);
-            return instance;
+            return (ListingHolder)createMethod.invoke(null, parent);
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
             throw new IllegalStateException(e.toString());
