@@ -57,13 +57,13 @@ public class CarouselAdapter extends PagerAdapter {
      * Inflates one page, loads its image as a bitmap, and adds the page to the container itself;
      * the page is returned as the key.
      */
-    private View createPageView(ViewGroup view, final int position) {
-        View parent = inflater.inflate(R.layout.carousal_pager_item, view, false);
-        final ImageView imageView = (ImageView) parent.findViewById(R.id.shopping_pager_item);
-        String imgon = items.get(position).getImgUrl();
-        Log.d(className, "addImageView: " + imgon);
+    private View createPageView(ViewGroup container, final int position) {
+        View page = inflater.inflate(R.layout.carousal_pager_item, container, false);
+        final ImageView imageView = page.findViewById(R.id.shopping_pager_item);
+        String imgUrl = items.get(position).getImgUrl();
+        Log.d(className, "addImageView: " + imgUrl);
 
-        Glide.with(context).load(imgon)
+        Glide.with(context).load(imgUrl)
                 .asBitmap()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .priority(Priority.IMMEDIATE)
@@ -94,9 +94,9 @@ public class CarouselAdapter extends PagerAdapter {
                             params.width = imageViewWidth;
 
                             ((ViewGroup) imageView.getParent().getParent()).setLayoutParams(params);
-                            // The computed height is stored in pageWidth, and a MarkerEvent tells
+                            // The computed height is stored in pageHeight, and a MarkerEvent tells
                             // listeners that the size changed.
-                            CarouselHolder.pageWidth = imageViewHeight;
+                            CarouselHolder.pageHeight = imageViewHeight;
                             EventBus.getDefault().post(new MarkerEvent());
                         }catch(Exception e){
 
@@ -111,8 +111,8 @@ public class CarouselAdapter extends PagerAdapter {
             }
 
         });
-        view.addView(parent);
-        return parent;
+        container.addView(page);
+        return page;
     }
 
     @Override
@@ -127,9 +127,9 @@ public class CarouselAdapter extends PagerAdapter {
     @Override
     public boolean isViewFromObject(View view, Object object) {
         if (object instanceof LinearLayout)
-            return view == (LinearLayout) object;
+            return view == object;
         else if (object instanceof FrameLayout)
-            return view == (FrameLayout) object;
+            return view == object;
         else
             return false;
     }
