@@ -38,7 +38,7 @@ public class ResponseCache {
     }
 
     private static String buildKey(String url, HashMap<String, String> postParams) {
-        String url2 = normalizeUrl(url);
+        String keySource = normalizeUrl(url);
         //location and checksum are left out so they don't change the key
         postParams.remove("user_lat");
         postParams.remove("user_long");
@@ -47,16 +47,16 @@ public class ResponseCache {
         // as on the values.
         for (String key : postParams.keySet()) {
             //these params affect response hence need to be used in cache identification.
-            url2 += key + postParams.get(key);
+            keySource += key + postParams.get(key);
         }
-        String hash = AppUtils.hashMd5(url2);
-        Logger.debug(TAG, "generateHash: url: " + url2 + "\nhash: " + hash);
+        String hash = AppUtils.hashMd5(keySource);
+        Logger.debug(TAG, "generateHash: url: " + keySource + "\nhash: " + hash);
         return hash;
     }
 
     private static void writeFiles(String hashKey, String body, Long expiry) {
         String filename = "api" + hashKey + ".dat";
-        String filename2 = "backup" + hashKey + ".dat";
+        String backupFilename = "backup" + hashKey + ".dat";
 
         try {
             File cacheFile = new File(BaseApplication.getAppContext().getCacheDir(), filename);
@@ -76,15 +76,13 @@ public class ResponseCache {
         }
 
         try {
-            File cacheFile2 = new File(BaseApplication.getAppContext().getCacheDir(), filename2);
-            if (cacheFile2.exists()) cacheFile2.delete();    //delete first.
-            cacheFile2.createNewFile();
+            File backupFile = new File(BaseApplication.getAppContext().getCacheDir(), backupFilename);
+            if (backupFile.exists()) backupFile.delete();    //delete first.
+            backupFile.createNewFile();
 
-            String writestring2 = body;
-
-            FileOutputStream fos2 = new FileOutputStream(cacheFile2);
-            fos2.write(writestring2.getBytes());
-            fos2.close();
+            FileOutputStream fos = new FileOutputStream(backupFile);
+            fos.write(body.getBytes());
+            fos.close();
         } catch (Exception e) {
             Logger.error(TAG, e.toString());
         }
