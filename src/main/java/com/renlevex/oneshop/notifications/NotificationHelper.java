@@ -169,7 +169,7 @@ public class NotificationHelper {
                 .setContentTitle(pushNotification.getTitle())
                 .setContentIntent(pushNotification.buildClickPendingIntent())
                 .setSmallIcon(pushNotification.getSmallIcon())
-                .setLargeIcon(pushNotification.getLargeIcon2())
+                .setLargeIcon(pushNotification.getLargeIconBitmap())
                 .setContentText(pushNotification.getMessage());
 
         final NotificationCompat.InboxStyle bigPictureStyle = new NotificationCompat.InboxStyle();
@@ -177,7 +177,7 @@ public class NotificationHelper {
         // so "Default" gets the custom view only in this method.
         if(pushNotification.getLayout()!=null&&!pushNotification.getLayout().equals("default")){
             RemoteViews views = new RemoteViews(context.getPackageName(), book.cheap.hotel.flight.train.pnr.status.R.layout.notification_notification_default);
-            views.setImageViewBitmap(book.cheap.hotel.flight.train.pnr.status.R.id.image, pushNotification.getLargeIcon2());
+            views.setImageViewBitmap(book.cheap.hotel.flight.train.pnr.status.R.id.image, pushNotification.getLargeIconBitmap());
             if(pushNotification.isSecondImageVisible()){
                 views.setViewVisibility(book.cheap.hotel.flight.train.pnr.status.R.id.imageView2,View.VISIBLE);
             }else {
@@ -254,7 +254,7 @@ public class NotificationHelper {
         // The same downloaded image fills both the image and notification_image slots; it is null
         // when the download failed after all retries.
         views.setImageViewBitmap(book.cheap.hotel.flight.train.pnr.status.R.id.image, pushNotification.getBigPicture());
-        views.setImageViewBitmap(book.cheap.hotel.flight.train.pnr.status.R.id.ivLogo, pushNotification.getLargeIcon2());
+        views.setImageViewBitmap(book.cheap.hotel.flight.train.pnr.status.R.id.ivLogo, pushNotification.getLargeIconBitmap());
         views.setImageViewBitmap(book.cheap.hotel.flight.train.pnr.status.R.id.notification_image, pushNotification.getBigPicture());
 
 
@@ -262,7 +262,7 @@ public class NotificationHelper {
                 .setWhen(0)
                 .setAutoCancel(true)
                 .setContentTitle(pushNotification.getTitle())
-                .setLargeIcon(pushNotification.getLargeIcon2())
+                .setLargeIcon(pushNotification.getLargeIconBitmap())
                 .setContentText(pushNotification.getMessage())
                 .setContentIntent(pushNotification.buildClickPendingIntent())
                 .setCustomBigContentView(views)
@@ -271,7 +271,7 @@ public class NotificationHelper {
         RemoteViews views2 = null;
         if(pushNotification.getLayout()!=null&&!pushNotification.getLayout().equalsIgnoreCase("default")){
             views2 = new RemoteViews(context.getPackageName(), book.cheap.hotel.flight.train.pnr.status.R.layout.notification_notification_default);
-            views2.setImageViewBitmap(book.cheap.hotel.flight.train.pnr.status.R.id.image, pushNotification.getLargeIcon2());
+            views2.setImageViewBitmap(book.cheap.hotel.flight.train.pnr.status.R.id.image, pushNotification.getLargeIconBitmap());
 
             if(pushNotification.isSecondImageVisible()){
                 views2.setViewVisibility(book.cheap.hotel.flight.train.pnr.status.R.id.imageView2,View.VISIBLE);

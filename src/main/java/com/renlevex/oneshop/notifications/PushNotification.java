@@ -11,7 +11,7 @@ import java.util.Random;
 
 public class PushNotification extends NotificationData {
 
-    private Bitmap largeIcon2, bigPicture;
+    private Bitmap largeIconBitmap, bigPicture;
     private Boolean autoCancel = true;
     private boolean largeIconLoaded;
 
@@ -22,19 +22,19 @@ public class PushNotification extends NotificationData {
     /**
      * @return Bitmap the large icon that is set to Notification, or the default icon if none is set
      */
-    public Bitmap getLargeIcon2() {
+    public Bitmap getLargeIconBitmap() {
 
 
                   if(hasLargeIcon()) {
 
-                      return largeIcon2;
+                      return largeIconBitmap;
                   }
 
                   return getDefaultIcon();
     }
 
     public Boolean hasLargeIcon() {
-            return largeIcon2 != null;
+            return largeIconBitmap != null;
     }
 
     public Bitmap getDefaultIcon() {
@@ -42,7 +42,7 @@ public class PushNotification extends NotificationData {
     }
 
     public void setLargeIcon(Bitmap largeIcon) {
-        this.largeIcon2 = largeIcon;
+        this.largeIconBitmap = largeIcon;
     }
 
     public Bitmap getBigPicture() {
