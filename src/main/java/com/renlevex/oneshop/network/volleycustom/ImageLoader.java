@@ -56,14 +56,14 @@ public class ImageLoader {
         if (cachedBitmap != null) {
             ImageContainer container = new ImageContainer(cachedBitmap, requestUrl, null, null);
             container.setCancelled(true);
-            imageListener.onResponse2(container, true);
+            imageListener.onResponse(container, true);
             return container;
         }
 
 
 
         ImageContainer imageContainer = new ImageContainer(null, requestUrl, cacheKey, imageListener);
-        imageListener.onResponse2(imageContainer, true);
+        imageListener.onResponse(imageContainer, true);
 
 
         BatchedImageRequest request = inFlightRequests.get(cacheKey);
@@ -138,7 +138,7 @@ public class ImageLoader {
                             }
                             if (bir.getError() == null) {
                                 container.bitmap = bir.bitmap;
-                                container.listener.onResponse2(container, false);
+                                container.listener.onResponse(container, false);
                             } else {
                                 container.listener.onErrorResponse(bir.getError());
                             }
@@ -264,7 +264,7 @@ public class ImageLoader {
 
 
     public interface ImageListener extends Response.ErrorListener {
-        public void onResponse2(ImageContainer response, boolean isImmediate);
+        public void onResponse(ImageContainer response, boolean isImmediate);
     }
 
 }
