@@ -48,8 +48,8 @@ public class AffiliateUtils {
             //read all query params from current uri
             HashMap<String, String> params = new HashMap<>();
             Set<String> queryStringKeys = uri.getQueryParameterNames();
-            for (String t : queryStringKeys) {
-              params.put(t, uri.getQueryParameter(t));
+            for (String name : queryStringKeys) {
+              params.put(name, uri.getQueryParameter(name));
             }
 
             //append extra params items
@@ -67,8 +67,8 @@ public class AffiliateUtils {
 
             // The query is rebuilt from a HashMap, so parameter order is not kept, and repeated
             // names keep one value.
-            for (String key1 : params.keySet()) {
-              builder.appendQueryParameter(key1, params.get(key1));
+            for (String name : params.keySet()) {
+              builder.appendQueryParameter(name, params.get(name));
             }
 
             Uri newUri = builder.build();
