@@ -36,13 +36,12 @@ public class ScriptPrefs {
    * Removes keys one by one, with one apply() for each key.
    */
   public static void clearAll() {
-    Map<String, ?> all2 = getAll2();
-    for (String s : all2.keySet()) {
-      removeValue(s);
+    for (String key : getAll().keySet()) {
+      removeValue(key);
     }
   }
 
-  public static Map<String, ?> getAll2() {
+  public static Map<String, ?> getAll() {
     return getPrefs().getAll();
   }
 

@@ -27,7 +27,7 @@ public class AutoReplyStore {
 
         List<AutoReply> autoReplies = new ArrayList<>();
 
-        Map<String, ?> keys = ScriptPrefs.getAll2();
+        Map<String, ?> keys = ScriptPrefs.getAll();
         for (String key : keys.keySet()) {
             if (keyword.contains(key)) {
                 // Assumes every stored value is a JSON string.

@@ -225,7 +225,7 @@ public class OneWebViewTest {
                 return 1200;
             }
         };
-        Host.until(20000, () -> !ScriptPrefs.getAll2().isEmpty());
+        Host.until(20000, () -> !ScriptPrefs.getAll().isEmpty());
 
         page.loadUrl("https://flights.example.com/");
         chrome(page).onProgressChanged(page, 100);
