@@ -81,8 +81,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         try {
 
-            NotificationData notificationData;
-
             PushNotification notif = new PushNotification(getApplicationContext());
 
             notif.setTitle(bundle.getString("title"));
@@ -110,9 +108,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             notif.setIntent(intent);
 
-            notificationData = notif;
-
-                   renderer.display(notificationData);
+                   renderer.display(notif);
 
 
         }catch (Exception e){
@@ -128,18 +124,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * checks done
      * 1. Is the required action available when the notification is in strict mode
      * 2. Is notification having correct minimum version support
-     * @param b the extras of notification
+     * @param extras the extras of notification
      */
-    private boolean isNotificationValid(Bundle b) {
+    private boolean isNotificationValid(Bundle extras) {
         // checking for nullity
-        if (b == null) {
+        if (extras == null) {
             Logger.verbose(TAG, "notificationIsValid: not checking for validitiy of this notification as bundle is null");
             return false;
         }
 
         //check for strict action
-        if(b.containsKey("isStrict")) {
-            PendingIntent action = createIntent(getBaseContext(),b);
+        if(extras.containsKey("isStrict")) {
+            PendingIntent action = createIntent(getBaseContext(),extras);
             if(action == null) {
                 Logger.info(TAG, "notificationIsValid: notification is in strict mode, and required action is not there");
                 return false;
@@ -147,9 +143,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         // check for minimum version support
-            if (b.containsKey("minVersion")) {
+            if (extras.containsKey("minVersion")) {
                 try {
-                    int minVersionInIntent = Integer.parseInt(b.getString("minVersion"));
+                    int minVersionInIntent = Integer.parseInt(extras.getString("minVersion"));
                     if (19 < minVersionInIntent) {
                         Logger.verbose(TAG, "notificationIsValid: not rendring : currunt Version: " + 19 + "\n required minumum " + minVersionInIntent);
                         return false;
