@@ -163,11 +163,11 @@ public abstract class NotificationData {
             Uri notification;
             if(sound.equals("1")){
                 Logger.debug(TAG, "playSound: 1");
-                notification = Uri.parse("android.resource://" + context.getPackageName() + "/2131492867");
+                notification = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.notification_sound_1);
 
             }else if (sound.equals("2")){
                 Logger.debug(TAG, "playSound: 2");
-                notification = Uri.parse("android.resource://" + context.getPackageName() + "/2131492866");
+                notification = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.notification_sound_2);
             }else {
                 Logger.debug(TAG, "playSound: else");
                 notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
