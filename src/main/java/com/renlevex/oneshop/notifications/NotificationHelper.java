@@ -268,39 +268,39 @@ public class NotificationHelper {
                 .setCustomBigContentView(views)
                 .setSmallIcon(pushNotification.getSmallIcon());
 
-        RemoteViews views2 = null;
+        RemoteViews collapsedViews = null;
         if(pushNotification.getLayout()!=null&&!pushNotification.getLayout().equalsIgnoreCase("default")){
-            views2 = new RemoteViews(context.getPackageName(), book.cheap.hotel.flight.train.pnr.status.R.layout.notification_notification_default);
-            views2.setImageViewBitmap(book.cheap.hotel.flight.train.pnr.status.R.id.image, pushNotification.getLargeIconBitmap());
+            collapsedViews = new RemoteViews(context.getPackageName(), book.cheap.hotel.flight.train.pnr.status.R.layout.notification_notification_default);
+            collapsedViews.setImageViewBitmap(book.cheap.hotel.flight.train.pnr.status.R.id.image, pushNotification.getLargeIconBitmap());
 
             if(pushNotification.isSecondImageVisible()){
-                views2.setViewVisibility(book.cheap.hotel.flight.train.pnr.status.R.id.imageView2,View.VISIBLE);
+                collapsedViews.setViewVisibility(book.cheap.hotel.flight.train.pnr.status.R.id.imageView2,View.VISIBLE);
             }else {
-                views2.setViewVisibility(book.cheap.hotel.flight.train.pnr.status.R.id.imageView2,View.GONE);
+                collapsedViews.setViewVisibility(book.cheap.hotel.flight.train.pnr.status.R.id.imageView2,View.GONE);
             }
             if(Build.VERSION.SDK_INT>=24){
-                views2.setViewVisibility(book.cheap.hotel.flight.train.pnr.status.R.id.llAndroidSevenAboveOnly,View.VISIBLE);
-                views2.setTextViewText(book.cheap.hotel.flight.train.pnr.status.R.id.tvTimeStampAndroidSevenAboveOnly,pushNotification.getTime()!=null?
+                collapsedViews.setViewVisibility(book.cheap.hotel.flight.train.pnr.status.R.id.llAndroidSevenAboveOnly,View.VISIBLE);
+                collapsedViews.setTextViewText(book.cheap.hotel.flight.train.pnr.status.R.id.tvTimeStampAndroidSevenAboveOnly,pushNotification.getTime()!=null?
                         pushNotification.getTime():"now");
             }else {
-                views2.setViewVisibility(book.cheap.hotel.flight.train.pnr.status.R.id.llAndroidSevenAboveOnly,View.GONE);
+                collapsedViews.setViewVisibility(book.cheap.hotel.flight.train.pnr.status.R.id.llAndroidSevenAboveOnly,View.GONE);
             }
             if(pushNotification.getLayout().equals("custom_multiline")){
-                views2.setViewVisibility(book.cheap.hotel.flight.train.pnr.status.R.id.llNormal,View.GONE);
-                views2.setViewVisibility(book.cheap.hotel.flight.train.pnr.status.R.id.llMutiline,View.VISIBLE);
-                views2.setTextViewText(book.cheap.hotel.flight.train.pnr.status.R.id.titleMultiline,pushNotification.getTitle());
-                views2.setViewVisibility(android.support.v4.R.id.text, View.GONE);
+                collapsedViews.setViewVisibility(book.cheap.hotel.flight.train.pnr.status.R.id.llNormal,View.GONE);
+                collapsedViews.setViewVisibility(book.cheap.hotel.flight.train.pnr.status.R.id.llMutiline,View.VISIBLE);
+                collapsedViews.setTextViewText(book.cheap.hotel.flight.train.pnr.status.R.id.titleMultiline,pushNotification.getTitle());
+                collapsedViews.setViewVisibility(android.support.v4.R.id.text, View.GONE);
                 // In the multiline variant this overwrites the expanded view's description with
                 // the title.
                 views.setTextViewText(book.cheap.hotel.flight.train.pnr.status.R.id.notification_description,pushNotification.getTitle());
             }else {
-                views2.setViewVisibility(book.cheap.hotel.flight.train.pnr.status.R.id.llNormal,View.VISIBLE);
-                views2.setViewVisibility(book.cheap.hotel.flight.train.pnr.status.R.id.llMutiline,View.GONE);
-                views2.setTextViewText(android.support.v4.R.id.title,pushNotification.getTitle());
-                views2.setTextViewText(android.support.v4.R.id.text, pushNotification.getMessage());
-                views2.setViewVisibility(android.support.v4.R.id.text, View.VISIBLE);
+                collapsedViews.setViewVisibility(book.cheap.hotel.flight.train.pnr.status.R.id.llNormal,View.VISIBLE);
+                collapsedViews.setViewVisibility(book.cheap.hotel.flight.train.pnr.status.R.id.llMutiline,View.GONE);
+                collapsedViews.setTextViewText(android.support.v4.R.id.title,pushNotification.getTitle());
+                collapsedViews.setTextViewText(android.support.v4.R.id.text, pushNotification.getMessage());
+                collapsedViews.setViewVisibility(android.support.v4.R.id.text, View.VISIBLE);
             }
-            builder.setCustomContentView(views2);
+            builder.setCustomContentView(collapsedViews);
         }
 
         Notification notification = builder.build();
