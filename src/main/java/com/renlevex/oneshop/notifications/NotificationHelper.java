@@ -172,7 +172,7 @@ public class NotificationHelper {
                 .setLargeIcon(pushNotification.getLargeIconBitmap())
                 .setContentText(pushNotification.getMessage());
 
-        final NotificationCompat.InboxStyle bigPictureStyle = new NotificationCompat.InboxStyle();
+        final NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle();
         // The comparison here is case-sensitive, while showBigNotification uses equalsIgnoreCase,
         // so "Default" gets the custom view only in this method.
         if(pushNotification.getLayout()!=null&&!pushNotification.getLayout().equals("default")){
@@ -203,8 +203,8 @@ public class NotificationHelper {
                 // content text.
                 mBuilder.setContentText("InOne");
             }else {
-                bigPictureStyle.addLine(pushNotification.getMessage());
-                mBuilder.setStyle(bigPictureStyle);
+                inboxStyle.addLine(pushNotification.getMessage());
+                mBuilder.setStyle(inboxStyle);
                 views.setViewVisibility(book.cheap.hotel.flight.train.pnr.status.R.id.llNormal,View.VISIBLE);
                 views.setViewVisibility(book.cheap.hotel.flight.train.pnr.status.R.id.llMutiline,View.GONE);
                 views.setTextViewText(android.support.v4.R.id.title,pushNotification.getTitle());
@@ -214,8 +214,8 @@ public class NotificationHelper {
             mBuilder.setCustomContentView(views);
         }
         else {
-            bigPictureStyle.addLine(pushNotification.getMessage());
-            mBuilder.setStyle(bigPictureStyle);
+            inboxStyle.addLine(pushNotification.getMessage());
+            mBuilder.setStyle(inboxStyle);
         }
 
         notification = mBuilder.build();
