@@ -62,7 +62,7 @@ public class ImageLoadTask extends AsyncTask {
         int viewHeight = imageView.getHeight();
         ImageView.ScaleType scaleType = imageView.getScaleType();
         InputStream is = null;
-        Bitmap b = null;
+        Bitmap bitmap = null;
         BitmapFactory.Options opts = new BitmapFactory.Options();
         try {
             is = BaseApplication.getAppContext().getContentResolver().openInputStream(Uri.fromFile(src));
@@ -89,22 +89,22 @@ public class ImageLoadTask extends AsyncTask {
                 opts.inSampleSize = BitmapUtils.findBestSampleSize(bmpW, bmpH, resW, resH);
 
                 //decode the bitmap from the file
-                b = BitmapFactory.decodeStream(is, null, opts); //b here is a smaller size than original
+                bitmap = BitmapFactory.decodeStream(is, null, opts); //bitmap here is a smaller size than original
                 //create a scaled down bitmap from the decoded one
-                if (b != null && (b.getWidth() > resW || b.getHeight() > resH)) {
-                    Bitmap temp = Bitmap.createScaledBitmap(b, resW, resH, true);
+                if (bitmap != null && (bitmap.getWidth() > resW || bitmap.getHeight() > resH)) {
+                    Bitmap temp = Bitmap.createScaledBitmap(bitmap, resW, resH, true);
                     // Recycling the larger bitmap frees its pixels at once rather than waiting for
                     // garbage collection.
-                    b.recycle();
-                    b = temp;
+                    bitmap.recycle();
+                    bitmap = temp;
                 }
             } else {
                 // RGB_565 uses 2 bytes per pixel instead of 4, which halves memory for the
                 // unscaled decode.
                 opts.inPreferredConfig = Bitmap.Config.RGB_565;
-                b = BitmapFactory.decodeStream(is, null, opts);
+                bitmap = BitmapFactory.decodeStream(is, null, opts);
             }
-            return b;
+            return bitmap;
         } catch (Exception e) {
             Logger.error(TAG, e.toString());
             return null;
