@@ -69,14 +69,14 @@ public class SharedPreference implements Serializable {
 
   public long getLong(Context c, String KEY_NAME) {
     // Returns 0 when the key is absent.
-    long IntValue = 0;
+    long LongValue = 0;
     Context context = c;
     if (context == null) {
       context = BaseApplication.getAppContext();
     }
     SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0); // 0 - for private mode
-    IntValue = settings.getLong(KEY_NAME, 0);
-    return IntValue;
+    LongValue = settings.getLong(KEY_NAME, 0);
+    return LongValue;
   }
 
   public void putBoolean(Context c, boolean value, String KEY_NAME) {
@@ -92,14 +92,14 @@ public class SharedPreference implements Serializable {
 
   public boolean getBoolean(Context c, String KEY_NAME) {
     // Returns false when the key is absent.
-    boolean IntValue = false;
+    boolean BooleanValue = false;
     Context context = c;
     if (context == null) {
       context = BaseApplication.getAppContext();
     }
     SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0); // 0 - for private mode
-    IntValue = settings.getBoolean(KEY_NAME, false);
-    return IntValue;
+    BooleanValue = settings.getBoolean(KEY_NAME, false);
+    return BooleanValue;
   }
 
   public void saveLong(Context c, long value, String KEY_NAME) {
