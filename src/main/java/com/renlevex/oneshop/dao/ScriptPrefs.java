@@ -1,5 +1,6 @@
 package com.renlevex.oneshop.dao;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.renlevex.oneshop.BaseApplication;
@@ -29,7 +30,7 @@ public class ScriptPrefs {
   }
 
   private static SharedPreferences getPrefs() {
-    return BaseApplication.getAppContext().getSharedPreferences("scripts", 0);
+    return BaseApplication.getAppContext().getSharedPreferences("scripts", Context.MODE_PRIVATE);
   }
 
   /**

@@ -24,7 +24,7 @@ public class SharedPreference implements Serializable {
     if (context == null) {
       context = BaseApplication.getAppContext();
     }
-    SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0); // 0 - for private mode
+    SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     SharedPreferences.Editor editor = settings.edit();
     editor.putString(KEY_NAME, text);
     // apply() writes asynchronously, so a value read straight afterwards in this process is
@@ -37,7 +37,7 @@ public class SharedPreference implements Serializable {
     if (context == null) {
       context = BaseApplication.getAppContext();
     }
-    SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0); // 0 - for private mode
+    SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     SharedPreferences.Editor editor = settings.edit();
     editor.putInt(KEY_NAME, value);
     editor.apply();
@@ -50,7 +50,7 @@ public class SharedPreference implements Serializable {
     if (context == null) {
       context = BaseApplication.getAppContext();
     }
-    SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0); // 0 - for private mode
+    SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     StringValue = settings.getString(KEY_NAME, "");
     return StringValue;
   }
@@ -62,7 +62,7 @@ public class SharedPreference implements Serializable {
     if (context == null) {
       context = BaseApplication.getAppContext();
     }
-    SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0); // 0 - for private mode
+    SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     IntValue = settings.getInt(KEY_NAME, -1);
     return IntValue;
   }
@@ -74,7 +74,7 @@ public class SharedPreference implements Serializable {
     if (context == null) {
       context = BaseApplication.getAppContext();
     }
-    SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0); // 0 - for private mode
+    SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     LongValue = settings.getLong(KEY_NAME, 0);
     return LongValue;
   }
@@ -84,7 +84,7 @@ public class SharedPreference implements Serializable {
     if (context == null) {
       context = BaseApplication.getAppContext();
     }
-    SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0); // 0 - for private mode
+    SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     SharedPreferences.Editor editor = settings.edit();
     editor.putBoolean(KEY_NAME, value);
     editor.apply();
@@ -97,7 +97,7 @@ public class SharedPreference implements Serializable {
     if (context == null) {
       context = BaseApplication.getAppContext();
     }
-    SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0); // 0 - for private mode
+    SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     BooleanValue = settings.getBoolean(KEY_NAME, false);
     return BooleanValue;
   }
@@ -107,7 +107,7 @@ public class SharedPreference implements Serializable {
     if (context == null) {
       context = BaseApplication.getAppContext();
     }
-    SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0); // 0 - for private mode
+    SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     SharedPreferences.Editor editor = settings.edit();
     editor.putLong(KEY_NAME, value);
     editor.apply();
@@ -119,7 +119,7 @@ public class SharedPreference implements Serializable {
     if (context == null) {
       context = BaseApplication.getAppContext();
     }
-    SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0); // 0 - for private mode
+    SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     StringValue = settings.getString(KEY_NAME, defaultValue);
     return StringValue;
   }
@@ -129,7 +129,6 @@ public class SharedPreference implements Serializable {
     if (context == null) {
       context = BaseApplication.getAppContext();
     }
-    // Context.MODE_PRIVATE equals the 0 used elsewhere, so this opens the same file.
     SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     prefs.edit().remove(key).apply();
   }
