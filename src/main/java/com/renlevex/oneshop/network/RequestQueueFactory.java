@@ -46,7 +46,7 @@ public class RequestQueueFactory {
         if (stack == null) {
             // API 9 and later use HurlStack; older devices fall back to HttpClientStack with
             // the user agent.
-            if (Build.VERSION.SDK_INT >= 9) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                 stack = new HurlStack();
             } else {
                 stack = new HttpClientStack(AndroidHttpClient.newInstance(userAgent));

@@ -42,7 +42,7 @@ public class NotificationHelper {
         this.context = context;
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // From Android 8 a notification shows only in a channel; the sound is the app's own (playSound).
-        if (Build.VERSION.SDK_INT >= 26)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
             notificationManager.createNotificationChannel(new NotificationChannel("push", "Notifications", NotificationManager.IMPORTANCE_LOW));
     }
 
@@ -185,7 +185,7 @@ public class NotificationHelper {
             }
             // The timestamp row in the custom layout is shown only on API 24 and above and falls
             // back to the text "now" when no time was set.
-            if(Build.VERSION.SDK_INT>=24){
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){
                 views.setViewVisibility(book.cheap.hotel.flight.train.pnr.status.R.id.llAndroidSevenAboveOnly,View.VISIBLE);
                 views.setTextViewText(book.cheap.hotel.flight.train.pnr.status.R.id.tvTimeStampAndroidSevenAboveOnly,pushNotification.getTime()!=null?
                         pushNotification.getTime():"now");
@@ -278,7 +278,7 @@ public class NotificationHelper {
             }else {
                 collapsedViews.setViewVisibility(book.cheap.hotel.flight.train.pnr.status.R.id.imageView2,View.GONE);
             }
-            if(Build.VERSION.SDK_INT>=24){
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){
                 collapsedViews.setViewVisibility(book.cheap.hotel.flight.train.pnr.status.R.id.llAndroidSevenAboveOnly,View.VISIBLE);
                 collapsedViews.setTextViewText(book.cheap.hotel.flight.train.pnr.status.R.id.tvTimeStampAndroidSevenAboveOnly,pushNotification.getTime()!=null?
                         pushNotification.getTime():"now");
