@@ -160,7 +160,7 @@ public class ApiClient {
         if (url.startsWith(AppConstants.baseUrl)) {
             retries = 3;
         }
-        request.setRetryPolicy(new DefaultRetryPolicy(2500, retries,
+        request.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, retries,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(request);
     }
