@@ -58,7 +58,7 @@ public class ApiClient {
         else allParams = params;
 
         // Add default params in all calls
-        allParams.put("versionName", String.valueOf("1.0.9"));
+        allParams.put("versionName", "1.0.9");
         allParams.put("apiVersion", String.valueOf(19));
         allParams.put("os", "android");
         // Values read from preferences may be null when nothing has been stored yet.
