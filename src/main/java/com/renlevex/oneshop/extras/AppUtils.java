@@ -31,10 +31,10 @@ public class AppUtils {
     return true;
   }
 
-  public static String hashMd5(String md5) {
+  public static String hashMd5(String text) {
     try {
       MessageDigest md = MessageDigest.getInstance("MD5");
-      md.update(md5.getBytes());
+      md.update(text.getBytes());
       byte[] digest = md.digest();
       StringBuffer sb = new StringBuffer();
       for (int i = 0; i < digest.length; i++) {
