@@ -22,7 +22,7 @@ public class VolleySingleton implements Serializable
      * ApiClient.
      */
     private static VolleySingleton sInstance = null;
-    private ImageLoader sImageLoader;
+    private ImageLoader mImageLoader;
     private RequestQueue mRequestQueue;
 
     /**
@@ -31,7 +31,7 @@ public class VolleySingleton implements Serializable
     private VolleySingleton(){
         mRequestQueue= RequestQueueFactory.newRequestQueue(BaseApplication.getAppContext());
 
-        sImageLoader = new ImageLoader(mRequestQueue, new ImageLoader.ImageCache(){
+        mImageLoader = new ImageLoader(mRequestQueue, new ImageLoader.ImageCache(){
 
             // The LruCache size is counted in entries, not bytes, because sizeOf is not
             // overridden: at most 10 bitmaps are kept.
@@ -70,7 +70,7 @@ public class VolleySingleton implements Serializable
 
     public ImageLoader getImageLoader()
     {
-        return sImageLoader;
+        return mImageLoader;
     }
 
 }
