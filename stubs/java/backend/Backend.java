@@ -99,9 +99,9 @@ public class Backend {
         int code = 200;
         String body;
         try {
-            Map<String, String> p = parseForm(exchange.getRequestURI().getRawQuery());
-            p.putAll(parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
-            JsonElement answer = answer(exchange.getRequestURI().getPath().substring(1), p);
+            Map<String, String> params = parseForm(exchange.getRequestURI().getRawQuery());
+            params.putAll(parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+            JsonElement answer = answer(exchange.getRequestURI().getPath().substring(1), params);
             if (answer == null) {
                 code = 404;
                 answer = error("no such endpoint");
@@ -120,26 +120,26 @@ public class Backend {
         }
     }
 
-    private JsonElement answer(String path, Map<String, String> p) throws IOException {
+    private JsonElement answer(String path, Map<String, String> params) throws IOException {
         switch (path) {
-            case "auth/v1/getTID": return getTid(p);
-            case "auth/v1/registerFCM": return registerFcm(p);
-            case "auth/v1/accountInfo": return accountInfo(p);
-            case "auth/v1/login": return login(p);
-            case "config/v1/getHome": return getHome(p.getOrDefault("country", ""));
+            case "auth/v1/getTID": return getTid(params);
+            case "auth/v1/registerFCM": return registerFcm(params);
+            case "auth/v1/accountInfo": return accountInfo(params);
+            case "auth/v1/login": return login(params);
+            case "config/v1/getHome": return getHome(params.getOrDefault("country", ""));
             case "config/v1/getAffilaites": return ok("result", readData("affiliates.json"));
             case "config/v1/getCountries": return ok("results", readData("countries.json"));
             case "config/v1/getScripts": return readData("scripts.json");
-            case "config/v1/getSuggestions": return getSuggestions(p);
+            case "config/v1/getSuggestions": return getSuggestions(params);
             case "config/v1/getTrendingTerms": return suggestions(trendingTerms());
-            case "bookings/v1/saveBooking": return saveBooking(p);
+            case "bookings/v1/saveBooking": return saveBooking(params);
             default: return null;
         }
     }
 
-    private JsonObject getTid(Map<String, String> p) {
-        String deviceId = p.getOrDefault("deviceId", "");
-        if (deviceId.isEmpty()) deviceId = p.getOrDefault("androidId", "");
+    private JsonObject getTid(Map<String, String> params) {
+        String deviceId = params.getOrDefault("deviceId", "");
+        if (deviceId.isEmpty()) deviceId = params.getOrDefault("androidId", "");
         if (deviceId.isEmpty()) return error("deviceId required");
         Account account = accounts.get(tidByDevice.get(deviceId));
         if (account == null) {
@@ -152,16 +152,16 @@ public class Backend {
         return ok("results", results);
     }
 
-    private JsonObject registerFcm(Map<String, String> p) {
-        Account account = caller(p);
-        String fcm = p.getOrDefault("fcm", "");
+    private JsonObject registerFcm(Map<String, String> params) {
+        Account account = caller(params);
+        String fcm = params.getOrDefault("fcm", "");
         if (account == null || fcm.isEmpty()) return error("tid and fcm required");
         account.fcm = fcm;
         return ok(null, null);
     }
 
-    private JsonObject accountInfo(Map<String, String> p) {
-        Account account = caller(p);
+    private JsonObject accountInfo(Map<String, String> params) {
+        Account account = caller(params);
         if (account == null) return error("tid required");
         JsonObject answer = ok(null, null);
         answer.addProperty("pro", account.pro);
@@ -170,11 +170,11 @@ public class Backend {
         return answer;
     }
 
-    private JsonObject login(Map<String, String> p) {
-        if (!"google".equals(p.get("type"))) return error("unsupported login type");
+    private JsonObject login(Map<String, String> params) {
+        if (!"google".equals(params.get("type"))) return error("unsupported login type");
         JsonObject claims;
         try {
-            String[] parts = p.getOrDefault("token", "").split("\\.");
+            String[] parts = params.getOrDefault("token", "").split("\\.");
             claims = JsonParser.parseString(new String(Base64.getUrlDecoder().decode(parts[1]),
                     StandardCharsets.UTF_8)).getAsJsonObject();
         } catch (RuntimeException e) {
@@ -190,7 +190,7 @@ public class Backend {
         }
         user.name = text(claims, "name");
         user.picture = text(claims, "picture");
-        Account device = caller(p);
+        Account device = caller(params);
         if (device != null && user.fcm == null) user.fcm = device.fcm;
         JsonObject json = new JsonObject();
         json.addProperty("name", user.name);
@@ -215,10 +215,10 @@ public class Backend {
     }
 
     /** Known terms containing the typed text, prefix matches first, then by search count. */
-    private JsonObject getSuggestions(Map<String, String> p) throws IOException {
-        String text = p.getOrDefault("text", "").trim().toLowerCase();
+    private JsonObject getSuggestions(Map<String, String> params) throws IOException {
+        String text = params.getOrDefault("text", "").trim().toLowerCase();
         if (text.length() < 3) return suggestions(new ArrayList<>());
-        countSearch(p.getOrDefault("tid", ""), text);
+        countSearch(params.getOrDefault("tid", ""), text);
         List<String> matches = new ArrayList<>();
         for (JsonElement term : readData("terms.json").getAsJsonArray()) {
             if (term.getAsString().toLowerCase().contains(text)) matches.add(term.getAsString());
@@ -275,12 +275,12 @@ public class Backend {
      * merchant (page host), orderId, amount, url, items [{title, quantity, amount}] and optional
      * details {label: value}. The same order saved again by the same tid keeps its first booking.
      */
-    private JsonObject saveBooking(Map<String, String> p) throws IOException {
-        Account account = caller(p);
+    private JsonObject saveBooking(Map<String, String> params) throws IOException {
+        Account account = caller(params);
         if (account == null) return error("tid required");
         JsonObject order;
         try {
-            order = JsonParser.parseString(p.getOrDefault("message", "")).getAsJsonObject();
+            order = JsonParser.parseString(params.getOrDefault("message", "")).getAsJsonObject();
         } catch (RuntimeException e) {
             return error("message is not an order");
         }
@@ -406,13 +406,13 @@ public class Backend {
      * The account of the request's tid. A tid not seen before is taken on, so an app that kept its
      * tid across a restart of this server (state is in memory) still works.
      */
-    private Account caller(Map<String, String> p) {
-        String tid = p.getOrDefault("tid", "");
+    private Account caller(Map<String, String> params) {
+        String tid = params.getOrDefault("tid", "");
         if (tid.isEmpty()) return null;
         return accounts.computeIfAbsent(tid, t -> {
             Account account = new Account();
             account.tid = t;
-            account.apiKey = p.getOrDefault("apiKey", "");
+            account.apiKey = params.getOrDefault("apiKey", "");
             return account;
         });
     }
