@@ -76,7 +76,7 @@ public class AppRater {
         final AlertDialog dialog = builder.create();
 
 
-        final TextView rateView = (TextView) view.findViewById(R.id.rate_yana);
+        final TextView rateView = view.findViewById(R.id.rate_yana);
         rateView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -111,7 +111,7 @@ public class AppRater {
         }, 500);
 
 
-        TextView remindMeLater = (TextView) view.findViewById(R.id.remind_me_later);
+        TextView remindMeLater = view.findViewById(R.id.remind_me_later);
         remindMeLater.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -131,7 +131,7 @@ public class AppRater {
             }
         });
 
-        TextView noThanks = (TextView) view.findViewById(R.id.no_thanks);
+        TextView noThanks = view.findViewById(R.id.no_thanks);
         noThanks.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
