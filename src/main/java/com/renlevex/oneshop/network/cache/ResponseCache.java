@@ -101,16 +101,16 @@ public class ResponseCache {
 
     public static boolean isFresh(String url, HashMap<String, String> postParams) {
         String hash = buildKey(url, postParams);
-        Boolean bool = freshEntries.containsKey(hash) && !freshEntries.get(hash).isExpired();
-        Logger.debug(TAG, "isCachedVersionAvailable: " + bool + "\n" + url);
-        return bool;
+        Boolean fresh = freshEntries.containsKey(hash) && !freshEntries.get(hash).isExpired();
+        Logger.debug(TAG, "isCachedVersionAvailable: " + fresh + "\n" + url);
+        return fresh;
     }
 
     public static boolean isCached(String url, HashMap<String, String> postParams) {
         String hash = buildKey(url, postParams);
-        Boolean bool = allEntries.containsKey(hash);
-        Logger.debug(TAG, "isCachedVersionAvailable: " + bool + "\n" + url);
-        return bool;
+        Boolean cached = allEntries.containsKey(hash);
+        Logger.debug(TAG, "isCachedVersionAvailable: " + cached + "\n" + url);
+        return cached;
     }
 
     public static String getFreshBody(String url, HashMap<String, String> postParams) {
@@ -126,8 +126,8 @@ public class ResponseCache {
     }
 
     public static Boolean shouldUseCache(String url) {
-        Boolean bool = CachePolicies.findPolicy(url) != null;
-        if (bool) Logger.debug(TAG, "shouldUseFromCache: " + bool + "\nurl: " + url);
-        return bool;
+        Boolean useCache = CachePolicies.findPolicy(url) != null;
+        if (useCache) Logger.debug(TAG, "shouldUseFromCache: " + useCache + "\nurl: " + url);
+        return useCache;
     }
 }
