@@ -173,7 +173,7 @@ public abstract class NotificationData {
                 notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             }
 
-            AudioManager audioManager = (android.media.AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+            AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
             // This reads the stream's current volume index, not its maximum.
             int maxVolume = audioManager.getStreamVolume(AudioManager.STREAM_NOTIFICATION);
 
