@@ -174,8 +174,7 @@ public abstract class NotificationData {
             }
 
             AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-            // This reads the stream's current volume index, not its maximum.
-            int maxVolume = audioManager.getStreamVolume(AudioManager.STREAM_NOTIFICATION);
+            int volumeIndex = audioManager.getStreamVolume(AudioManager.STREAM_NOTIFICATION);
 
             final MediaPlayer mp = new MediaPlayer();
             try {
@@ -204,7 +203,7 @@ public abstract class NotificationData {
             }
             // setVolume expects a value from 0.0 to 1.0, so any index of 1 or more plays at full
             // gain and 0 plays silently.
-            mp.setVolume(maxVolume, maxVolume);
+            mp.setVolume(volumeIndex, volumeIndex);
             mp.start();
         } catch (Exception e) {
             Logger.log(TAG,e.toString());
