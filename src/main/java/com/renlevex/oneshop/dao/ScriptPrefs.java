@@ -1,5 +1,6 @@
 package com.renlevex.oneshop.dao;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.renlevex.oneshop.BaseApplication;
@@ -29,20 +30,19 @@ public class ScriptPrefs {
   }
 
   private static SharedPreferences getPrefs() {
-    return BaseApplication.getAppContext().getSharedPreferences("scripts", 0);
+    return BaseApplication.getAppContext().getSharedPreferences("scripts", Context.MODE_PRIVATE);
   }
 
   /**
    * Removes keys one by one, with one apply() for each key.
    */
   public static void clearAll() {
-    Map<String, ?> all2 = getAll2();
-    for (String s : all2.keySet()) {
-      removeValue(s);
+    for (String key : getAll().keySet()) {
+      removeValue(key);
     }
   }
 
-  public static Map<String, ?> getAll2() {
+  public static Map<String, ?> getAll() {
     return getPrefs().getAll();
   }
 

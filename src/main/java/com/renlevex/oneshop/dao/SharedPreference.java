@@ -24,7 +24,7 @@ public class SharedPreference implements Serializable {
     if (context == null) {
       context = BaseApplication.getAppContext();
     }
-    SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0); // 0 - for private mode
+    SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     SharedPreferences.Editor editor = settings.edit();
     editor.putString(KEY_NAME, text);
     // apply() writes asynchronously, so a value read straight afterwards in this process is
@@ -37,7 +37,7 @@ public class SharedPreference implements Serializable {
     if (context == null) {
       context = BaseApplication.getAppContext();
     }
-    SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0); // 0 - for private mode
+    SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     SharedPreferences.Editor editor = settings.edit();
     editor.putInt(KEY_NAME, value);
     editor.apply();
@@ -50,7 +50,7 @@ public class SharedPreference implements Serializable {
     if (context == null) {
       context = BaseApplication.getAppContext();
     }
-    SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0); // 0 - for private mode
+    SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     StringValue = settings.getString(KEY_NAME, "");
     return StringValue;
   }
@@ -62,21 +62,21 @@ public class SharedPreference implements Serializable {
     if (context == null) {
       context = BaseApplication.getAppContext();
     }
-    SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0); // 0 - for private mode
+    SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     IntValue = settings.getInt(KEY_NAME, -1);
     return IntValue;
   }
 
   public long getLong(Context c, String KEY_NAME) {
     // Returns 0 when the key is absent.
-    long IntValue = 0;
+    long LongValue = 0;
     Context context = c;
     if (context == null) {
       context = BaseApplication.getAppContext();
     }
-    SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0); // 0 - for private mode
-    IntValue = settings.getLong(KEY_NAME, 0);
-    return IntValue;
+    SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+    LongValue = settings.getLong(KEY_NAME, 0);
+    return LongValue;
   }
 
   public void putBoolean(Context c, boolean value, String KEY_NAME) {
@@ -84,7 +84,7 @@ public class SharedPreference implements Serializable {
     if (context == null) {
       context = BaseApplication.getAppContext();
     }
-    SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0); // 0 - for private mode
+    SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     SharedPreferences.Editor editor = settings.edit();
     editor.putBoolean(KEY_NAME, value);
     editor.apply();
@@ -92,14 +92,14 @@ public class SharedPreference implements Serializable {
 
   public boolean getBoolean(Context c, String KEY_NAME) {
     // Returns false when the key is absent.
-    boolean IntValue = false;
+    boolean BooleanValue = false;
     Context context = c;
     if (context == null) {
       context = BaseApplication.getAppContext();
     }
-    SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0); // 0 - for private mode
-    IntValue = settings.getBoolean(KEY_NAME, false);
-    return IntValue;
+    SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+    BooleanValue = settings.getBoolean(KEY_NAME, false);
+    return BooleanValue;
   }
 
   public void saveLong(Context c, long value, String KEY_NAME) {
@@ -107,7 +107,7 @@ public class SharedPreference implements Serializable {
     if (context == null) {
       context = BaseApplication.getAppContext();
     }
-    SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0); // 0 - for private mode
+    SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     SharedPreferences.Editor editor = settings.edit();
     editor.putLong(KEY_NAME, value);
     editor.apply();
@@ -119,7 +119,7 @@ public class SharedPreference implements Serializable {
     if (context == null) {
       context = BaseApplication.getAppContext();
     }
-    SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0); // 0 - for private mode
+    SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     StringValue = settings.getString(KEY_NAME, defaultValue);
     return StringValue;
   }
@@ -129,7 +129,6 @@ public class SharedPreference implements Serializable {
     if (context == null) {
       context = BaseApplication.getAppContext();
     }
-    // Context.MODE_PRIVATE equals the 0 used elsewhere, so this opens the same file.
     SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     prefs.edit().remove(key).apply();
   }

@@ -58,7 +58,7 @@ public class ApiClient {
         else allParams = params;
 
         // Add default params in all calls
-        allParams.put("versionName", String.valueOf("1.0.9"));
+        allParams.put("versionName", "1.0.9");
         allParams.put("apiVersion", String.valueOf(19));
         allParams.put("os", "android");
         // Values read from preferences may be null when nothing has been stored yet.
@@ -160,7 +160,7 @@ public class ApiClient {
         if (url.startsWith(AppConstants.baseUrl)) {
             retries = 3;
         }
-        request.setRetryPolicy(new DefaultRetryPolicy(2500, retries,
+        request.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, retries,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(request);
     }

@@ -163,19 +163,18 @@ public abstract class NotificationData {
             Uri notification;
             if(sound.equals("1")){
                 Logger.debug(TAG, "playSound: 1");
-                notification = Uri.parse("android.resource://" + context.getPackageName() + "/2131492867");
+                notification = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.notification_sound_1);
 
             }else if (sound.equals("2")){
                 Logger.debug(TAG, "playSound: 2");
-                notification = Uri.parse("android.resource://" + context.getPackageName() + "/2131492866");
+                notification = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.notification_sound_2);
             }else {
                 Logger.debug(TAG, "playSound: else");
                 notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             }
 
-            AudioManager audioManager = (android.media.AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-            // This reads the stream's current volume index, not its maximum.
-            int maxVolume = audioManager.getStreamVolume(AudioManager.STREAM_NOTIFICATION);
+            AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+            int volumeIndex = audioManager.getStreamVolume(AudioManager.STREAM_NOTIFICATION);
 
             final MediaPlayer mp = new MediaPlayer();
             try {
@@ -204,7 +203,7 @@ public abstract class NotificationData {
             }
             // setVolume expects a value from 0.0 to 1.0, so any index of 1 or more plays at full
             // gain and 0 plays silently.
-            mp.setVolume(maxVolume, maxVolume);
+            mp.setVolume(volumeIndex, volumeIndex);
             mp.start();
         } catch (Exception e) {
             Logger.log(TAG,e.toString());

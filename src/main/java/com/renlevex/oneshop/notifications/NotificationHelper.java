@@ -42,7 +42,7 @@ public class NotificationHelper {
         this.context = context;
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // From Android 8 a notification shows only in a channel; the sound is the app's own (playSound).
-        if (Build.VERSION.SDK_INT >= 26)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
             notificationManager.createNotificationChannel(new NotificationChannel("push", "Notifications", NotificationManager.IMPORTANCE_LOW));
     }
 
@@ -169,15 +169,15 @@ public class NotificationHelper {
                 .setContentTitle(pushNotification.getTitle())
                 .setContentIntent(pushNotification.buildClickPendingIntent())
                 .setSmallIcon(pushNotification.getSmallIcon())
-                .setLargeIcon(pushNotification.getLargeIcon2())
+                .setLargeIcon(pushNotification.getLargeIconBitmap())
                 .setContentText(pushNotification.getMessage());
 
-        final NotificationCompat.InboxStyle bigPictureStyle = new NotificationCompat.InboxStyle();
+        final NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle();
         // The comparison here is case-sensitive, while showBigNotification uses equalsIgnoreCase,
         // so "Default" gets the custom view only in this method.
         if(pushNotification.getLayout()!=null&&!pushNotification.getLayout().equals("default")){
             RemoteViews views = new RemoteViews(context.getPackageName(), book.cheap.hotel.flight.train.pnr.status.R.layout.notification_notification_default);
-            views.setImageViewBitmap(book.cheap.hotel.flight.train.pnr.status.R.id.image, pushNotification.getLargeIcon2());
+            views.setImageViewBitmap(book.cheap.hotel.flight.train.pnr.status.R.id.image, pushNotification.getLargeIconBitmap());
             if(pushNotification.isSecondImageVisible()){
                 views.setViewVisibility(book.cheap.hotel.flight.train.pnr.status.R.id.imageView2,View.VISIBLE);
             }else {
@@ -185,7 +185,7 @@ public class NotificationHelper {
             }
             // The timestamp row in the custom layout is shown only on API 24 and above and falls
             // back to the text "now" when no time was set.
-            if(Build.VERSION.SDK_INT>=24){
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){
                 views.setViewVisibility(book.cheap.hotel.flight.train.pnr.status.R.id.llAndroidSevenAboveOnly,View.VISIBLE);
                 views.setTextViewText(book.cheap.hotel.flight.train.pnr.status.R.id.tvTimeStampAndroidSevenAboveOnly,pushNotification.getTime()!=null?
                         pushNotification.getTime():"now");
@@ -203,8 +203,8 @@ public class NotificationHelper {
                 // content text.
                 mBuilder.setContentText("InOne");
             }else {
-                bigPictureStyle.addLine(pushNotification.getMessage());
-                mBuilder.setStyle(bigPictureStyle);
+                inboxStyle.addLine(pushNotification.getMessage());
+                mBuilder.setStyle(inboxStyle);
                 views.setViewVisibility(book.cheap.hotel.flight.train.pnr.status.R.id.llNormal,View.VISIBLE);
                 views.setViewVisibility(book.cheap.hotel.flight.train.pnr.status.R.id.llMutiline,View.GONE);
                 views.setTextViewText(android.support.v4.R.id.title,pushNotification.getTitle());
@@ -214,8 +214,8 @@ public class NotificationHelper {
             mBuilder.setCustomContentView(views);
         }
         else {
-            bigPictureStyle.addLine(pushNotification.getMessage());
-            mBuilder.setStyle(bigPictureStyle);
+            inboxStyle.addLine(pushNotification.getMessage());
+            mBuilder.setStyle(inboxStyle);
         }
 
         notification = mBuilder.build();
@@ -254,7 +254,7 @@ public class NotificationHelper {
         // The same downloaded image fills both the image and notification_image slots; it is null
         // when the download failed after all retries.
         views.setImageViewBitmap(book.cheap.hotel.flight.train.pnr.status.R.id.image, pushNotification.getBigPicture());
-        views.setImageViewBitmap(book.cheap.hotel.flight.train.pnr.status.R.id.ivLogo, pushNotification.getLargeIcon2());
+        views.setImageViewBitmap(book.cheap.hotel.flight.train.pnr.status.R.id.ivLogo, pushNotification.getLargeIconBitmap());
         views.setImageViewBitmap(book.cheap.hotel.flight.train.pnr.status.R.id.notification_image, pushNotification.getBigPicture());
 
 
@@ -262,45 +262,45 @@ public class NotificationHelper {
                 .setWhen(0)
                 .setAutoCancel(true)
                 .setContentTitle(pushNotification.getTitle())
-                .setLargeIcon(pushNotification.getLargeIcon2())
+                .setLargeIcon(pushNotification.getLargeIconBitmap())
                 .setContentText(pushNotification.getMessage())
                 .setContentIntent(pushNotification.buildClickPendingIntent())
                 .setCustomBigContentView(views)
                 .setSmallIcon(pushNotification.getSmallIcon());
 
-        RemoteViews views2 = null;
+        RemoteViews collapsedViews = null;
         if(pushNotification.getLayout()!=null&&!pushNotification.getLayout().equalsIgnoreCase("default")){
-            views2 = new RemoteViews(context.getPackageName(), book.cheap.hotel.flight.train.pnr.status.R.layout.notification_notification_default);
-            views2.setImageViewBitmap(book.cheap.hotel.flight.train.pnr.status.R.id.image, pushNotification.getLargeIcon2());
+            collapsedViews = new RemoteViews(context.getPackageName(), book.cheap.hotel.flight.train.pnr.status.R.layout.notification_notification_default);
+            collapsedViews.setImageViewBitmap(book.cheap.hotel.flight.train.pnr.status.R.id.image, pushNotification.getLargeIconBitmap());
 
             if(pushNotification.isSecondImageVisible()){
-                views2.setViewVisibility(book.cheap.hotel.flight.train.pnr.status.R.id.imageView2,View.VISIBLE);
+                collapsedViews.setViewVisibility(book.cheap.hotel.flight.train.pnr.status.R.id.imageView2,View.VISIBLE);
             }else {
-                views2.setViewVisibility(book.cheap.hotel.flight.train.pnr.status.R.id.imageView2,View.GONE);
+                collapsedViews.setViewVisibility(book.cheap.hotel.flight.train.pnr.status.R.id.imageView2,View.GONE);
             }
-            if(Build.VERSION.SDK_INT>=24){
-                views2.setViewVisibility(book.cheap.hotel.flight.train.pnr.status.R.id.llAndroidSevenAboveOnly,View.VISIBLE);
-                views2.setTextViewText(book.cheap.hotel.flight.train.pnr.status.R.id.tvTimeStampAndroidSevenAboveOnly,pushNotification.getTime()!=null?
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){
+                collapsedViews.setViewVisibility(book.cheap.hotel.flight.train.pnr.status.R.id.llAndroidSevenAboveOnly,View.VISIBLE);
+                collapsedViews.setTextViewText(book.cheap.hotel.flight.train.pnr.status.R.id.tvTimeStampAndroidSevenAboveOnly,pushNotification.getTime()!=null?
                         pushNotification.getTime():"now");
             }else {
-                views2.setViewVisibility(book.cheap.hotel.flight.train.pnr.status.R.id.llAndroidSevenAboveOnly,View.GONE);
+                collapsedViews.setViewVisibility(book.cheap.hotel.flight.train.pnr.status.R.id.llAndroidSevenAboveOnly,View.GONE);
             }
             if(pushNotification.getLayout().equals("custom_multiline")){
-                views2.setViewVisibility(book.cheap.hotel.flight.train.pnr.status.R.id.llNormal,View.GONE);
-                views2.setViewVisibility(book.cheap.hotel.flight.train.pnr.status.R.id.llMutiline,View.VISIBLE);
-                views2.setTextViewText(book.cheap.hotel.flight.train.pnr.status.R.id.titleMultiline,pushNotification.getTitle());
-                views2.setViewVisibility(android.support.v4.R.id.text, View.GONE);
+                collapsedViews.setViewVisibility(book.cheap.hotel.flight.train.pnr.status.R.id.llNormal,View.GONE);
+                collapsedViews.setViewVisibility(book.cheap.hotel.flight.train.pnr.status.R.id.llMutiline,View.VISIBLE);
+                collapsedViews.setTextViewText(book.cheap.hotel.flight.train.pnr.status.R.id.titleMultiline,pushNotification.getTitle());
+                collapsedViews.setViewVisibility(android.support.v4.R.id.text, View.GONE);
                 // In the multiline variant this overwrites the expanded view's description with
                 // the title.
                 views.setTextViewText(book.cheap.hotel.flight.train.pnr.status.R.id.notification_description,pushNotification.getTitle());
             }else {
-                views2.setViewVisibility(book.cheap.hotel.flight.train.pnr.status.R.id.llNormal,View.VISIBLE);
-                views2.setViewVisibility(book.cheap.hotel.flight.train.pnr.status.R.id.llMutiline,View.GONE);
-                views2.setTextViewText(android.support.v4.R.id.title,pushNotification.getTitle());
-                views2.setTextViewText(android.support.v4.R.id.text, pushNotification.getMessage());
-                views2.setViewVisibility(android.support.v4.R.id.text, View.VISIBLE);
+                collapsedViews.setViewVisibility(book.cheap.hotel.flight.train.pnr.status.R.id.llNormal,View.VISIBLE);
+                collapsedViews.setViewVisibility(book.cheap.hotel.flight.train.pnr.status.R.id.llMutiline,View.GONE);
+                collapsedViews.setTextViewText(android.support.v4.R.id.title,pushNotification.getTitle());
+                collapsedViews.setTextViewText(android.support.v4.R.id.text, pushNotification.getMessage());
+                collapsedViews.setViewVisibility(android.support.v4.R.id.text, View.VISIBLE);
             }
-            builder.setCustomContentView(views2);
+            builder.setCustomContentView(collapsedViews);
         }
 
         Notification notification = builder.build();
